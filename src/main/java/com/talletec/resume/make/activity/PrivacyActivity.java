@@ -1,0 +1,200 @@
+package com.talletec.resume.make.activity;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+import com.talletec.resume.make.R;
+import com.talletec.resume.make.ViewIds;
+import com.talletec.resume.make.base.BaseActivity;
+import com.talletec.resume.make.config.AppConfig;
+import com.talletec.resume.make.loginAndVip.model.PolicyModel;
+import com.talletec.resume.make.view.ProgressWebView;
+
+import h.k_2;
+import h.o;
+import h.z.d.g_2;
+
+import java.util.HashMap;
+
+import k.f.i.r;
+import k.f.i.t;
+
+/**
+ * Shows one of three documents, chosen by the int "type" extra. After each page loads, page
+ * scripts are called to fill in the names.
+ */
+public final class PrivacyActivity extends BaseActivity {
+    public static final PrivacyCompanion companion = new PrivacyCompanion(null);
+    private HashMap viewCache;
+
+    /**
+     * Requests the policy text and shows it. The bundled policy page is used whenever the reply is
+     * unusable or the request fails.
+     */
+    private final void loadPolicy() {
+        // Every callback path below dismisses this dialog, so none of them may return before doing
+        // so.
+        showLoadingDialog("加载中...");
+        t p = r.p("api/getPolicy");
+        p.s("umengid", "com.talletec.resume.make");
+        ((f_2) p.b(PolicyModel.class).g(h_2.c(this))).c(new g.a.a.g.a<PolicyModel>() {
+            @Override
+            public void f(PolicyModel policyModel) {
+                dismissLoadingDialog();
+                // Only a 200 code with a non-null obj and a non-empty privContent is shown. Any
+                // other reply falls through to the bundled page.
+                if (policyModel.code == 200 && policyModel.obj != null) {
+                    String privContent = policyModel.obj.privContent;
+                    if (!TextUtils.isEmpty(privContent)) {
+                        // The server text goes through Html.fromHtml, and its plain string form is
+                        // what reaches the WebView.
+                        String obj = Html.fromHtml(privContent).toString();
+                        ((ProgressWebView) findCachedView(ViewIds.webView)).loadDataWithBaseURL(null, obj, "text/html", "UTF-8", null);
+                        return;
+                    }
+                }
+                // Fall back to the bundled policy page
+                ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
+            }
+
+            @Override
+            public void c() {
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                // A failed request still ends on the bundled policy page rather than an empty
+                // view.
+                dismissLoadingDialog();
+                ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
+            }
+        });
+
+    }
+
+    public static final class PrivacyCompanion {
+        private PrivacyCompanion() {
+        }
+
+        public PrivacyCompanion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * A null context is ignored. The int travels as the "type" extra that initView reads.
+         */
+        public final void launch(Context context, int i) {
+            if (context == null) {
+                return;
+            }
+            org.jetbrains.anko.b.a.c(context, PrivacyActivity.class, new k_2[]{o.a("type", Integer.valueOf(i))});
+        }
+    }
+
+    public static final void start(Context context, int i) {
+        companion.launch(context, i);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).o().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                PrivacyActivity.this.finish();
+            }
+        });
+        // A missing extra reads as 0, which selects the privacy policy.
+        final int intExtra = getIntent().getIntExtra("type", 0);
+        WebView webView = (WebView) findCachedView(ViewIds.webView);
+        WebSettings settings = webView.getSettings();
+        // JavaScript must stay on for the evaluateJavascript calls made when each page finishes.
+        settings.setJavaScriptEnabled(true);
+        WebView webView2 = (WebView) findCachedView(ViewIds.webView);
+        WebSettings settings2 = webView2.getSettings();
+        settings2.setDefaultTextEncodingName("UTF-8");
+        ((ProgressWebView) findCachedView(ViewIds.webView)).setOnPageFinishedListener(new ProgressWebView.OnPageFinishedListener() {
+            @Override
+            public final void onPageFinished() {
+                // This runs after every load, including the fallback asset, so each page must
+                // define the functions called here. Values go between single quotes unescaped, so
+                // they must not contain a quote or a backslash.
+                WebView webView = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
+                StringBuilder sb = new StringBuilder();
+                sb.append("setCompany('");
+                String string = PrivacyActivity.this.getString(R.string.companyname);
+                sb.append(string);
+                sb.append("')");
+                webView.evaluateJavascript(sb.toString(), PrivacyJsNoOpCompany.instance);
+                WebView webView2 = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("textModify('");
+                String string2 = PrivacyActivity.this.getString(R.string.app_name);
+                sb2.append(string2);
+                sb2.append("')");
+                webView2.evaluateJavascript(sb2.toString(), PrivacyJsNoOpAppName.instance);
+                WebView webView3 = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
+                StringBuilder sb3 = new StringBuilder();
+                sb3.append("setQQ('");
+                sb3.append(AppConfig.qq);
+                sb3.append("')");
+                webView3.evaluateJavascript(sb3.toString(), PrivacyJsNoOpQq.instance);
+                // Only type 2 gets the VIP text and the second contact call.
+                if (intExtra == 2) {
+                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("setVipContent('电子简历制作，丰富简历模版，一键导出分享，无广告打扰')", PrivacyJsNoOpVipContent.instance);
+                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("setqq('" + AppConfig.qq + "')", PrivacyJsNoOpQqAlt.instance);
+                }
+                String str = "vivo";
+                String string3 = PrivacyActivity.this.getString(R.string.channel);
+                // The notice script runs only when the channel resource equals this literal.
+                if (str.equals(string3)) {
+                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("setNotice('穿山甲有可能会启用定向推送向用户推送广告，用户可以在我的-个性化推荐-关闭个性化推荐。')", PrivacyJsNoOpNotice.instance);
+                }
+            }
+        });
+        // 0 fetches the privacy policy from the server, 2 loads the purchase notes, and any other
+        // value loads the user agreement.
+        if (intExtra != 0) {
+            if (intExtra != 2) {
+                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("用户协议");
+                ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
+                return;
+            }
+            ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("购买须知");
+            ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/vip.html");
+            return;
+        }
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("隐私政策");
+        loadPolicy();
+    }
+
+    /**
+     * Views are cached by id for the activity's life, so the layout must not be replaced after the
+     * first lookup. A null result is stored but reads back as a miss, so that id is searched
+     * again.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

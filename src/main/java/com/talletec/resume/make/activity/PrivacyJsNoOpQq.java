@@ -1,0 +1,14 @@
+package com.talletec.resume.make.activity;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Ignores the contact script's result; one shared instance serves every call.
+ */
+final class PrivacyJsNoOpQq<T> implements ValueCallback<String> {
+    public static final PrivacyJsNoOpQq instance = new PrivacyJsNoOpQq<>();
+
+    @Override
+    public final void onReceiveValue(String str) {
+    }
+}

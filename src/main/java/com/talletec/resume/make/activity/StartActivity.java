@@ -1,0 +1,40 @@
+package com.talletec.resume.make.activity;
+
+import com.talletec.resume.make.R;
+import com.talletec.resume.make.base.BaseActivity;
+import com.talletec.resume.make.view.PrivacyDialog;
+
+import h.k_2;
+
+/**
+ * Entry screen that opens LauncherActivity only once the privacy dialog allows it.
+ */
+public final class StartActivity extends BaseActivity {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_start;
+    }
+
+    @Override
+    protected void initView() {
+        // showPrivacy returns false when no dialog is needed, so go straight on
+        if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+            @Override // com.talletec.resume.make.view.PrivacyDialog.OnClickBottomListener
+            public void onNegtiveClick() {
+                // Declining closes this screen without opening LauncherActivity.
+                StartActivity.this.finish();
+
+            }
+
+            @Override // com.talletec.resume.make.view.PrivacyDialog.OnClickBottomListener
+            public void onPositiveClick() {
+                // Finishing after the launch keeps this screen off the back stack.
+                org.jetbrains.anko.b.a.c(StartActivity.this, LauncherActivity.class, new k_2[0]);
+                StartActivity.this.finish();
+            }
+        })) {
+            org.jetbrains.anko.b.a.c(this, LauncherActivity.class, new k_2[0]);
+            finish();
+        }
+    }
+}

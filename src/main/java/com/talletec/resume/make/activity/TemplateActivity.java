@@ -1,0 +1,173 @@
+package com.talletec.resume.make.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.talletec.resume.make.R;
+import com.talletec.resume.make.ViewIds;
+import com.talletec.resume.make.ads.BaseAdActivity;
+import com.talletec.resume.make.entity.InfoConfig;
+import com.talletec.resume.make.entity.TemplateModel;
+
+import java.util.HashMap;
+
+/**
+ * Grid of resume templates. Tapping an item stores its position, then opens a full-size preview:
+ * the first item opens it directly, the others only after the ad or VIP gate. The top bar button
+ * then returns the choice.
+ */
+public final class TemplateActivity extends BaseAdActivity {
+    /**
+     * Stays -1 until an item is tapped. It is used to index InfoConfig's template list for the
+     * preview and is returned as the "Info" extra.
+     */
+    private int selectedIndex = -1;
+    private HashMap viewCache;
+
+    /**
+     * Posted to the top bar from initView, so the list is built on a later main-thread pass rather
+     * than inside initView itself.
+     */
+    final class SetupListTask implements Runnable {
+        SetupListTask() {
+        }
+
+        public final void run() {
+            TemplateActivity.setupList(TemplateActivity.this);
+        }
+    }
+
+    /**
+     * Runs only through onAdComplete. It reads the template at selectedIndex, so the index must
+     * already be set when the gate finishes.
+     */
+    final class ShowPreviewTask implements Runnable {
+        ShowPreviewTask() {
+        }
+
+        public final void run() {
+            View view;
+            view = TemplateActivity.this.findCachedView(ViewIds.photo_view);
+            // 0 is View.VISIBLE; doOnBackPressed hides the preview again with 8 (View.GONE).
+            view.setVisibility(0);
+            ((PhotoView) TemplateActivity.this.findCachedView(ViewIds.photo_view)).setImageResource(((TemplateModel) InfoConfig.INSTANCE.getTemplateList().get(TemplateActivity.getSelectedIndex(TemplateActivity.this))).getIconB());
+            ((QMUITopBarLayout) TemplateActivity.this.findCachedView(ViewIds.qtl_1)).u("使用", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Intent intent = new Intent();
+                    // The caller gets result code -1 (Activity.RESULT_OK), "Type" 9, and the
+                    // chosen template position in "Info".
+                    intent.putExtra("Type", 9);
+                    intent.putExtra("Info", TemplateActivity.getSelectedIndex(TemplateActivity.this));
+                    TemplateActivity.this.setResult(-1, intent);
+                    TemplateActivity.this.finish();
+                }
+            });
+        }
+    }
+
+    /**
+     * Static bridges for the inner classes. They only read, write or forward to the private
+     * members.
+     */
+    public static final int getSelectedIndex(TemplateActivity $this) {
+        return $this.selectedIndex;
+    }
+
+    public static final void setupList(TemplateActivity $this) {
+        $this.setupRecyclerView();
+    }
+
+    public static final void setSelectedIndex(TemplateActivity $this, int n) {
+        $this.selectedIndex = n;
+    }
+
+    public static final void gateAndProceed(TemplateActivity $this) {
+        $this.showInterstitialOrVip();
+    }
+
+    private final void setupRecyclerView() {
+        TemplateAdapter templateAdapter = new TemplateAdapter(R.layout.item_template, InfoConfig.INSTANCE.getTemplateList());
+        templateAdapter.R(new com.chad.library.a.a.c.d_2() {
+            @Override
+            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int n) {
+                // Set before branching, because both paths end in ShowPreviewTask, which reads
+                // selectedIndex.
+                TemplateActivity.this.selectedIndex = n;
+                // 第一个模板直接预览，其余先经过广告或会员校验
+                if (n == 0) {
+                    TemplateActivity.this.onAdComplete();
+                } else {
+                    TemplateActivity.gateAndProceed(TemplateActivity.this);
+                }
+            }
+        });
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.recycler_view);
+        // Two columns.
+        recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
+        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(ViewIds.recycler_view);
+        recyclerView2.setAdapter(templateAdapter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_template;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).w("简历模板");
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).o().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                TemplateActivity.this.onBackPressed();
+            }
+        });
+        // May add nothing: the banner loads only when the shared two-minute interval has passed
+        // since the last banner on any page.
+        TemplateActivity.super.showBannerAd((FrameLayout)this.findCachedView(ViewIds.fl_ad));
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).post((Runnable)new SetupListTask());
+    }
+
+    @Override
+    protected void onAdComplete() {
+        super.onAdComplete();
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).post((Runnable)new ShowPreviewTask());
+    }
+
+    /**
+     * Lazy lookup by view id. A missing view is stored as null, so it is looked up again on the
+     * next call.
+     */
+    public View findCachedView(int n) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View)this.viewCache.get(n);
+        if (view == null) {
+            view = this.findViewById(n);
+            this.viewCache.put(n, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void doOnBackPressed() {
+        View view = (PhotoView)this.findCachedView(ViewIds.photo_view);
+        // While the preview is visible, back closes it instead of leaving the page.
+        boolean bl = view.getVisibility() == 0;
+        // 预览打开时先关闭预览
+        if (bl) {
+            view = (PhotoView)this.findCachedView(ViewIds.photo_view);
+            view.setVisibility(8);
+            ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).v();
+        } else {
+            super.doOnBackPressed();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.talletec.resume.make.template;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.doris.media.picker.activity.PreviewVideoActivity;
+import com.doris.media.picker.model.MediaPickerPreviewParameter;
+import com.talletec.resume.make.R;
+import com.talletec.resume.make.ViewIds;
+import com.talletec.resume.make.activity.SkillArticleActivity;
+import com.talletec.resume.make.base.BaseFragment;
+import com.talletec.resume.make.entity.SkillArticleModel;
+import com.talletec.resume.make.entity.SkillVideoModel;
+import com.talletec.resume.make.util.FileUtils;
+
+import h.s;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class SkillFragment extends BaseFragment {
+
+    /**
+     * Static accessor for context, used from the click listeners and the background task.
+     */
+    public static final Context getAppContext(SkillFragment fragment) {
+        return fragment.context;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_skill;
+    }
+
+    @Override
+    protected void lazyLoad() {
+        final class SkillVideoAdapter extends com.chad.library.a.a.a<SkillVideoModel, BaseViewHolder> {
+            public SkillVideoAdapter() {
+                super(R.layout.item_skill_video, null, 2, null);
+            }
+
+            @Override
+            protected void i(BaseViewHolder holder, SkillVideoModel item) {
+                Glide.with(p()).load(item.getCover()).into((ImageView) holder.getView(R.id.qiv2_item));
+                holder.setText(R.id.tv_item, item.getTitle());
+
+            }
+        }
+        SkillVideoAdapter videoAdapter = new SkillVideoAdapter();
+        videoAdapter.R(new com.chad.library.a.a.c.d_2() {
+            @Override
+            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                // Opens the video preview with the clicked row's url as its path.
+                SkillVideoModel skillVideoModel = videoAdapter.y(position);
+                PreviewVideoActivity.n.a(getAppContext(SkillFragment.this), new MediaPickerPreviewParameter().path(skillVideoModel.getUrl()));
+            }
+        });
+        // getCachedView returns null until the root view exists, so this relies on the view
+        // already being created when lazyLoad runs.
+        RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerSkillVideo);
+        // Videos show in a three-column grid; articles use a vertical list.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerSkillVideo);
+        recyclerView2.setAdapter(videoAdapter);
+        final class SkillArticleAdapter extends com.chad.library.a.a.a<SkillArticleModel, BaseViewHolder> {
+
+
+            public SkillArticleAdapter() {
+                super(R.layout.item_skill_article, null, 2, null);
+            }
+
+            @Override
+            protected void i(BaseViewHolder holder, SkillArticleModel item) {
+                holder.setText(R.id.tv_item1, item.getTitle());
+                holder.setText(R.id.tv_item2, item.getDes());
+                holder.setGone(R.id.tv_item3, z(item) > 2);
+                holder.setText(R.id.tv_item4, item.getBrowse());
+            }
+        }
+        SkillArticleAdapter articleAdapter = new SkillArticleAdapter();
+        articleAdapter.R(new com.chad.library.a.a.c.d_2() {
+            @Override
+            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                SkillArticleModel skillArticleModel = articleAdapter.y(position);
+                // The article screen gets the clicked row's title and content.
+                SkillArticleActivity.companion.start(getAppContext(SkillFragment.this), skillArticleModel.getTitle(), skillArticleModel.getContent());
+            }
+        });
+        RecyclerView recyclerView3 = (RecyclerView) getCachedView(ViewIds.recyclerSkillArticle);
+        recyclerView3.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView recyclerView1 = (RecyclerView) getCachedView(ViewIds.recyclerSkillArticle);
+        recyclerView1.setAdapter(articleAdapter);
+        // Both JSON files are read and parsed before the single UI update, so the two lists fill
+        // together.
+        h.v.a.b(false, false, null, null, 0, () -> {//子线程读取数据,再回到主线程刷新列表
+            String videoJson = FileUtils.readFile(getAppContext(SkillFragment.this), "skill_video.json");
+            ArrayList videoList = (ArrayList) new f.d.b.f_2().j(videoJson, new VideoListType().e());
+            String articleJson = FileUtils.readFile(getAppContext(SkillFragment.this), "skill_article.json");
+            ArrayList articleList = (ArrayList) new f.d.b.f_2().j(articleJson, new ArticleListType().e());
+            // Adapter updates touch views, so they are posted back to the activity's main thread.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    videoAdapter.N(videoList);
+                    articleAdapter.N(articleList);
+                }
+            });
+            return s.a;
+        }, 31, null);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view tree, so the cache is emptied to force fresh
+        // lookups once the view is recreated.
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (viewCache != null) viewCache.clear();
+    }
+
+    /**
+     * Looks each id up once and caches the result. With no root view it returns null without
+     * caching. An id that is not found caches null, so it is searched again on the next call.
+     */
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View rootView = getView();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Keyed by view id; created lazily by getCachedView.
+     */
+    private HashMap viewCache;
+
+}
