@@ -17,17 +17,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
+import com.github.gzuliyujiang.wheelpicker.AddressPicker
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.EthnicPicker
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.gzuliyujiang.wheelpicker.entity.EthnicEntity
+import com.github.gzuliyujiang.wheelpicker.impl.YearMonthFormatter
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ads.BaseAdActivity
 import com.talletec.resume.make.entity.BasicInfoModel
 import com.talletec.resume.make.entity.InfoConfig
 import com.talletec.resume.make.entity.InfoItemModel
-import com.talletec.resume.make.util.ThisUtils
-
-import f.c.a.b.e_2
-import f.c.a.b.l.d_2
-import f.f.a.p.h_2
+import com.talletec.resume.make.utils.AgeCalculator
 
 import kotlinx.android.synthetic.main.activity_info.*
 
@@ -45,18 +49,18 @@ class BasicInfoActivity : BaseAdActivity() {
     }
 
     override fun initView() {
-        topBar.w("基本信息")
-        topBar.o().setOnClickListener {
+        topBar.setTitle("基本信息")
+        topBar.addLeftBackImageButton().setOnClickListener {
             onBackPressed()
         }
-        topBar.t(
+        topBar.addRightImageButton(
             R.mipmap.ic_save,
             R.id.top_bar_right_image
         ).setOnClickListener {
             saveInfo()
         }
 
-        addAd(fl_container)
+        showBannerAd(fl_container)
         // registerForActivityResult must be called before the activity reaches STARTED. Only a
         // confirmed pick changes the avatar and marks the data dirty.
         pickerMedia = registerForActivityResult(MediaPickerContract()) { result ->
@@ -71,7 +75,7 @@ class BasicInfoActivity : BaseAdActivity() {
         }
 
         //监听键盘的显示和隐藏
-        h_2.b(this) { isOpen, _ ->
+        QMUIKeyboardHelper.setVisibilityEventListener(this) { isOpen, _ ->
             if (!isOpen) {
                 // Closing the keyboard also hides the input panel, so the panel never stays open
                 // without the keyboard.
@@ -81,7 +85,7 @@ class BasicInfoActivity : BaseAdActivity() {
         }
         //点击输入框之外，收起键盘
         cl_info_input.setOnClickListener {
-            h_2.a(et_content)
+            QMUIKeyboardHelper.hideKeyboard(et_content)
         }
 
         //加载列表内容
@@ -107,7 +111,7 @@ class BasicInfoActivity : BaseAdActivity() {
                                     R.mipmap.ic_default_avatar
                                 )
                             } else {
-                                Glide.with(mContext).load(item.content)
+                                Glide.with(context).load(item.content)
                                     .into(holder.getView<ImageView>(R.id.iv_image))
                             }
                         }
@@ -171,9 +175,9 @@ class BasicInfoActivity : BaseAdActivity() {
                     showDatePicker(model, position)
                 }
                 "民族" -> {
-                    val picker = f.c.a.b.c(activity)
-                    picker.j(model.content)
-                    picker.i { _, item ->
+                    val picker = EthnicPicker(activity)
+                    picker.setDefaultValue(model.content)
+                    picker.setOnOptionPickedListener { _, item ->
                         model.content = (item as EthnicEntity).name
                         adapter.setData(position, model)
                         dirty = true
@@ -181,19 +185,19 @@ class BasicInfoActivity : BaseAdActivity() {
                     picker.show()
                 }
                 "最高学历" -> {
-                    showListPicker(model, position, InfoConfig.getEducationList())
+                    showListPicker(model, position, InfoConfig.INSTANCE.getEducationList())
                 }
                 "婚姻状态" -> {
-                    showListPicker(model, position, InfoConfig.getMaritalStatusList())
+                    showListPicker(model, position, InfoConfig.INSTANCE.getMaritalStatusList())
                 }
                 "政治面貌" -> {
-                    showListPicker(model, position, InfoConfig.getPoliticalLandscapeList())
+                    showListPicker(model, position, InfoConfig.INSTANCE.getPoliticalLandscapeList())
                 }
             }
 
         }
         recycler_view.adapter = adapter
-        recycler_view.layoutManager = LinearLayoutManager(mContext)
+        recycler_view.layoutManager = LinearLayoutManager(context)
         (recycler_view.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_view.setHasFixedSize(true)
     }
@@ -207,7 +211,7 @@ class BasicInfoActivity : BaseAdActivity() {
             //没有本地基本信息数据添加一个对象
             model = BasicInfoModel()
         }
-        return InfoConfig.getBasicInfoList(model)
+        return InfoConfig.INSTANCE.getBasicInfoList(model)
     }
 
     //监听输入完成事件
@@ -216,7 +220,7 @@ class BasicInfoActivity : BaseAdActivity() {
         btn_confirm.setOnClickListener {
             model.content = et_content.text.toString()
             adapter.setData(position, model)
-            h_2.a(et_content)
+            QMUIKeyboardHelper.hideKeyboard(et_content)
             cl_info_input.visibility = View.GONE
             dirty = true
         }
@@ -225,7 +229,7 @@ class BasicInfoActivity : BaseAdActivity() {
     //显示属性输入面板
     private fun showInputPanel(model: InfoItemModel, position: Int) {
         cl_info_input.visibility = View.VISIBLE
-        h_2.d(et_content, false)
+        QMUIKeyboardHelper.showKeyboard(et_content, false)
         et_content.hint = model.hint
         et_content.setText(model.content)
 
@@ -275,11 +279,11 @@ class BasicInfoActivity : BaseAdActivity() {
         position: Int,
         list: ArrayList<String>
     ) {
-        val picker = e_2(activity)
+        val picker = OptionPicker(activity)
         picker.setData(list)
         // indexOf gives -1 when the content is empty or not in the list.
-        picker.g(list.indexOf(model.content))
-        picker.i { _, item ->
+        picker.setDefaultPosition(list.indexOf(model.content))
+        picker.setOnOptionPickedListener { _, item ->
             model.content = item.toString()
             adapter.setData(position, model)
             dirty = true
@@ -289,29 +293,29 @@ class BasicInfoActivity : BaseAdActivity() {
 
     //出生日期，参加工作时间
     private fun showDatePicker(model: InfoItemModel, position: Int) {
-        val picker = f.c.a.b.b(activity)
+        val picker = DatePicker(activity)
         val defaultDate = if (model.content.isEmpty()) {
-            d_2.g(2000, 0, 1)
+            DateEntity.target(2000, 1, 1)
         } else {
             // Parses the "year-month" text written by the confirm callback below.
-            d_2.g(
+            DateEntity.target(
                 model.content.split("-")[0].toInt(),
                 model.content.split("-")[1].toInt(),
                 1
             )
         }
-        val wheelLayout = picker.f()
+        val wheelLayout = picker.wheelLayout
         wheelLayout.setDateMode(1)
-        wheelLayout.setDateFormatter(f.c.a.b.m.f_2())
+        wheelLayout.setDateFormatter(YearMonthFormatter())
         // The selectable range starts at 1900-01-01.
-        wheelLayout.u(
-            d_2.g(1900, 1, 1),
-            d_2.j()
+        wheelLayout.setRange(
+            DateEntity.target(1900, 1, 1),
+            DateEntity.today()
         )
         wheelLayout.setDefaultValue(defaultDate)
         // Pads the month to two digits (3 gives "03", 12 gives "12") so the stored "year-month"
         // text keeps one shape for the split in showDatePicker and saveInfo.
-        picker.g { year: Int, month: Int, _: Int ->
+        picker.setOnDatePickedListener { year: Int, month: Int, _: Int ->
             val tmp = if (month > 9) {
                 "$month"
             } else {
@@ -322,27 +326,27 @@ class BasicInfoActivity : BaseAdActivity() {
             adapter.setData(position, model)
             dirty = true
         }
-        picker.f().setResetWhenLinkage(false)
+        picker.wheelLayout.setResetWhenLinkage(false)
         picker.show()
     }
 
     //所在城市、籍贯选择框
     private fun showCityPicker(model: InfoItemModel, position: Int) {
-        val picker = f.c.a.b.a(this)
-        picker.h(1)
+        val picker = AddressPicker(this)
+        picker.setAddressMode(1)
         if (model.content.isEmpty()) {
-            picker.f("", "", "")
+            picker.setDefaultValue("", "", "")
 
         } else if (model.content.contains("-")) {
-            picker.f(model.content.split("-")[0], model.content.split("-")[1], "")
+            picker.setDefaultValue(model.content.split("-")[0], model.content.split("-")[1], "")
         } else {
-            picker.f(model.content, "", "")
+            picker.setDefaultValue(model.content, "", "")
         }
-        picker.k { province, city, _ ->
+        picker.setOnAddressPickedListener { province, city, _ ->
             model.content = if (city != null) {
-                "${province.c()}-${city.c()}"
+                "${province.name}-${city.name}"
             } else {
-                province.c()
+                province.name
             }
             adapter.setData(position, model)
             dirty = true
@@ -358,7 +362,7 @@ class BasicInfoActivity : BaseAdActivity() {
     private fun saveInfo() {
         try {
             val model = BasicInfoModel()
-            h_2.a(et_content)
+            QMUIKeyboardHelper.hideKeyboard(et_content)
 
             //头像
             val avatar = adapter.getItem(0).content
@@ -392,7 +396,7 @@ class BasicInfoActivity : BaseAdActivity() {
             }
             model.birthday = birthday
             //获取年龄
-            model.age = ThisUtils.getAge(
+            model.age = AgeCalculator.calculateYears(
                 birthday.split("-")[0].toInt(),
                 birthday.split("-")[1].toInt()
             )
@@ -469,20 +473,20 @@ class BasicInfoActivity : BaseAdActivity() {
 
 
     //资料有改动时，退出前弹窗确认
-    override fun s() {
-        // Every edit path sets dirty. When set, super.s() only runs after "确认"; "取消" just closes
+    override fun doOnBackPressed() {
+        // Every edit path sets dirty. When set, super.doOnBackPressed() only runs after "确认"; "取消" just closes
         // the dialog.
         if (dirty) {
-            val builder = com.qmuiteam.qmui.widget.dialog.b.a(activity)
-            builder.u("编辑的资料未保存，是否退出？")
-                .c("取消") { dialog, _ -> dialog.dismiss() }
-                .c("确认") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(activity)
+            builder.setTitle("编辑的资料未保存，是否退出？")
+                .addAction("取消") { dialog, _ -> dialog.dismiss() }
+                .addAction("确认") { dialog, _ ->
                     dialog.dismiss()
-                    super.s()
+                    super.doOnBackPressed()
                 }
-                .v()
+                .show()
         } else {
-            super.s()
+            super.doOnBackPressed()
         }
     }
 }

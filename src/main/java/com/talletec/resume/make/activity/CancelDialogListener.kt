@@ -1,13 +1,13 @@
 package com.talletec.resume.make.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Stateless, so a single instance is shared by every dialog; it only dismisses.
  */
-object CancelDialogListener : c.b {
-    override fun a(dialog: b, index: Int) {
+object CancelDialogListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

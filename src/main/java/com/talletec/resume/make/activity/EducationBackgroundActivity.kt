@@ -13,21 +13,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.chad.library.a.a.a
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
 import com.talletec.resume.make.ads.BaseAdActivity
 import com.talletec.resume.make.entity.EducationBackgroundModel
 import com.talletec.resume.make.entity.InfoConfig
 import com.talletec.resume.make.entity.InfoItemModel
-import f.c.a.b.e_2
-import f.c.a.b.k.m
-import f.c.a.b.l.d_2
-import f.c.a.b.m.f_2
-import f.f.a.p.h_2
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.YearMonthFormatter
 import org.litepal.LitePal
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -41,8 +43,8 @@ class EducationBackgroundActivity : BaseAdActivity() {
     private var infoId = -1L
 
     /**
-     * Set by every edit path (text confirm, degree picker, date picker), so the exit prompt in s()
-     * appears once anything was touched, even if the value ended up unchanged.
+     * Set by every edit path (text confirm, degree picker, date picker), so the exit prompt in
+     * doOnBackPressed() appears once anything was touched, even if the value ended up unchanged.
      */
     private var hasUnsavedChanges = false
 
@@ -50,7 +52,7 @@ class EducationBackgroundActivity : BaseAdActivity() {
      * Assigned only in setupRecyclerView, which runs in a runnable posted from initView, so any
      * use before that runnable runs throws UninitializedPropertyAccessException.
      */
-    private lateinit var adapter: a<InfoItemModel, BaseViewHolder>
+    private lateinit var adapter: BaseQuickAdapter<InfoItemModel, BaseViewHolder>
     /**
      * Replaces the confirm button's single click listener, so the button always writes into the
      * row whose editor was opened last.
@@ -58,8 +60,8 @@ class EducationBackgroundActivity : BaseAdActivity() {
     private fun bindConfirmButton(model: InfoItemModel, index: Int) {
         findViewById<TextView>(ViewIds.tvConfirm).setOnClickListener {
             model.content = findViewById<EditText>(ViewIds.etContent).text.toString()
-            adapter.L(index, model)
-            h_2.a(findViewById<EditText>(ViewIds.etContent))
+            adapter.setData(index, model)
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(ViewIds.etContent))
             findViewById<ConstraintLayout>(ViewIds.clInfoInput).visibility = View.GONE
             hasUnsavedChanges = true
         }
@@ -78,23 +80,23 @@ class EducationBackgroundActivity : BaseAdActivity() {
     }
 
     private fun showDeleteConfirm() {
-        b.a(activity)
-            .u("确定删除？")
-            .c("取消", CancelDialogListener)
-            .c("确认") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(activity)
+            .setTitle("确定删除？")
+            .addAction("取消", CancelDialogListener)
+            .addAction("确认") { dialog, _ ->
                 dialog.dismiss()
                 LitePal.delete(EducationBackgroundModel::class.java, infoId)
                 showToastAndExit("删除成功")
             }
-            .v()
+            .show()
     }
 
     private fun setupRecyclerView(list: ArrayList<InfoItemModel>) {
         adapter = EducationAdapter(list, R.layout.item_education_background, list)
 
 
-        adapter.R { _, _, position ->
-            val model = adapter.y(position)
+        adapter.setOnItemClickListener { _, _, position ->
+            val model = adapter.getItem(position)
             when (model.title) {
                 "入学时间" -> {
                     showDatePicker(model, position, "")
@@ -102,14 +104,14 @@ class EducationBackgroundActivity : BaseAdActivity() {
                 "毕业时间" -> {
                     // Row 3 holds the enrolment time; this lookup depends on the row order from
                     // InfoConfig.getEducationBackgroundList.
-                    val startTimeModel = adapter.y(3)
+                    val startTimeModel = adapter.getItem(3)
                     val startTime = startTimeModel.content
                     if (startTime.isEmpty()) {
                         showFailTip(
                             findViewById(ViewIds.topBar),
                             "请先选择入学时间"
                         )
-                        return@R
+                        return@setOnItemClickListener
                     }
                     // The enrolment time is passed as the picker's lower bound, so graduation
                     // cannot be picked before enrolment.
@@ -146,7 +148,7 @@ class EducationBackgroundActivity : BaseAdActivity() {
         } else {
             // The delete button exists only when editing a stored record; a new record has nothing
             // to delete.
-            findViewById<QMUITopBarLayout>(ViewIds.topBar).t(
+            findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(
                 R.mipmap.ic_delete,
                 R.id.top_bar_right_image1
             ).setOnClickListener {
@@ -154,17 +156,17 @@ class EducationBackgroundActivity : BaseAdActivity() {
             }
             LitePal.find(EducationBackgroundModel::class.java, infoId)
         }
-        return InfoConfig.getEducationBackgroundList(model)
+        return InfoConfig.INSTANCE.getEducationBackgroundList(model)
     }
 
     private fun showEducationPicker(model: InfoItemModel, index: Int) {
-        e_2(activity).apply {
-            setData(InfoConfig.educationList)
-            g(InfoConfig.educationList.indexOf(model.content))
-            i(object : m {
-                override fun a(position: Int, item: Any?) {
+        OptionPicker(activity).apply {
+            setData(InfoConfig.INSTANCE.educationList)
+            setDefaultPosition(InfoConfig.INSTANCE.educationList.indexOf(model.content))
+            setOnOptionPickedListener(object : OnOptionPickedListener {
+                override fun onOptionPicked(position: Int, item: Any?) {
                     model.content = item.toString()
-                    adapter.L(index, model)
+                    adapter.setData(index, model)
                     hasUnsavedChanges = true
                 }
             })
@@ -178,36 +180,36 @@ class EducationBackgroundActivity : BaseAdActivity() {
      */
     private fun saveEducation() {
         val educationBackgroundModel = EducationBackgroundModel()
-        if (adapter.y(0).content.isEmpty()) {
+        if (adapter.getItem(0).content.isEmpty()) {
             showFailTip(findViewById(ViewIds.topBar), "请输入学校名称")
             return
         }
         educationBackgroundModel.name =
-            adapter.y(0).content
-        if (adapter.y(1).content.isEmpty()) {
+            adapter.getItem(0).content
+        if (adapter.getItem(1).content.isEmpty()) {
             showFailTip(findViewById(ViewIds.topBar), "请选择当前学历")
             return
         }
         educationBackgroundModel.education =
-            adapter.y(1).content
-        if (adapter.y(2).content.isEmpty()) {
+            adapter.getItem(1).content
+        if (adapter.getItem(2).content.isEmpty()) {
             showFailTip(findViewById(ViewIds.topBar), "请输入所学专业")
             return
         }
         educationBackgroundModel.professional =
-            adapter.y(2).content
-        if (adapter.y(3).content.isEmpty()) {
+            adapter.getItem(2).content
+        if (adapter.getItem(3).content.isEmpty()) {
             showFailTip(findViewById(ViewIds.topBar), "请选择入学时间")
             return
         }
         educationBackgroundModel.startTime =
-            adapter.y(3).content
-        if (adapter.y(4).content.isEmpty()) {
+            adapter.getItem(3).content
+        if (adapter.getItem(4).content.isEmpty()) {
             showFailTip(findViewById(ViewIds.topBar), "请选择毕业时间")
             return
         }
         educationBackgroundModel.endTime =
-            adapter.y(4).content
+            adapter.getItem(4).content
 
         // Both times are stored as "yyyy-MM", so comparing the parsed times orders by month.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
@@ -221,7 +223,7 @@ class EducationBackgroundActivity : BaseAdActivity() {
         }
 
         educationBackgroundModel.experience =
-            adapter.y(5).content
+            adapter.getItem(5).content
         // For an existing record, the stored row is overwritten with a fresh model rather than
         // modified in place.
         if (infoId > -1) {
@@ -235,7 +237,7 @@ class EducationBackgroundActivity : BaseAdActivity() {
 
     private fun showInputEditor(model: InfoItemModel, index: Int) {
         findViewById<ConstraintLayout>(ViewIds.clInfoInput).visibility = View.VISIBLE
-        h_2.d(findViewById<EditText>(ViewIds.etContent), false)
+        QMUIKeyboardHelper.showKeyboard(findViewById<EditText>(ViewIds.etContent), false)
         findViewById<EditText>(ViewIds.etContent).hint = model.hint
         findViewById<EditText>(ViewIds.etContent).setText(model.content)
         // Input type and length filter are reset on every open, so one field's limit never carries
@@ -268,53 +270,53 @@ class EducationBackgroundActivity : BaseAdActivity() {
      */
     private fun showDatePicker(model: InfoItemModel, index: Int, endTime: String) {
 
-        val picker = f.c.a.b.b(activity)
-        val layout = picker.f()
-        val startDate: d_2
-        val endDate: d_2
-        val initDate: d_2
+        val picker = DatePicker(activity)
+        val layout = picker.wheelLayout
+        val startDate: DateEntity
+        val endDate: DateEntity
+        val initDate: DateEntity
         if (endTime == "") {
             startDate = if (model.content.isEmpty()) {
                 // With no stored value the wheel opens on 2000-01; otherwise it opens on the
                 // stored month.
-                initDate = d_2.g(
+                initDate = DateEntity.target(
                     2000, 1, 1
                 )
-                d_2.g(
+                DateEntity.target(
                     1900, 1, 1
                 )
             } else {
-                initDate = d_2.g(
+                initDate = DateEntity.target(
                     model.content.split("-")[0].toInt(), model.content.split("-")[1].toInt(), 1
                 )
-                d_2.g(
+                DateEntity.target(
                     1900, 1, 1
                 )
             }
-            endDate = d_2.j()
+            endDate = DateEntity.today()
         } else {
             startDate = if (model.content.isEmpty()) {
-                initDate = d_2.j()
-                d_2.g(
+                initDate = DateEntity.today()
+                DateEntity.target(
                     endTime.split("-")[0].toInt(), endTime.split("-")[1].toInt(), 1
                 )
             } else {
-                initDate = d_2.g(
+                initDate = DateEntity.target(
                     model.content.split("-")[0].toInt(), model.content.split("-")[1].toInt(), 1
                 )
-                d_2.g(
+                DateEntity.target(
                     endTime.split("-")[0].toInt(), endTime.split("-")[1].toInt(), 1
                 )
             }
-            endDate = d_2.j()
+            endDate = DateEntity.today()
         }
-        layout.u(startDate, endDate)
+        layout.setRange(startDate, endDate)
         // year-month mode
         layout.setDateMode(1)
-        layout.setDateFormatter(f_2())
+        layout.setDateFormatter(YearMonthFormatter())
         layout.setDefaultValue(initDate)
-        picker.g(object : f.c.a.b.k.h_2 {
-            override fun a(year: Int, month: Int, day: Int) {
+        picker.setOnDatePickedListener(object : OnDatePickedListener {
+            override fun onDatePicked(year: Int, month: Int, day: Int) {
                 // Pads the month to two digits, so March 2021 is stored as "2021-03" and still
                 // matches the "yyyy-MM" parse in saveEducation.
                 val monthTxt = if (month > 9) {
@@ -323,28 +325,28 @@ class EducationBackgroundActivity : BaseAdActivity() {
                     "0$month"
                 }
                 model.content = "$year-$monthTxt"
-                adapter.L(index, model)
+                adapter.setData(index, model)
                 hasUnsavedChanges = true
             }
         })
-        picker.f().setResetWhenLinkage(false)
+        picker.wheelLayout.setResetWhenLinkage(false)
         picker.show()
     }
 
     override fun initView() {
         infoId = intent.getLongExtra("Info", -1)
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).w("教育背景")
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).o()
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("教育背景")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton()
             .setOnClickListener { onBackPressed() }
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).t(R.mipmap.ic_save, R.id.top_bar_right_image)
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image)
             .setOnClickListener {
                 saveEducation()
             }
-        bindAdContainer(findViewById(ViewIds.flContainer))
+        showBannerAd(findViewById(ViewIds.flContainer))
 
 
-        h_2.b(this, object : h_2.d_2 {
-            override fun a(isShowKeyboard: Boolean, keyboardHeight: Int): Boolean {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, object : QMUIKeyboardHelper.KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isShowKeyboard: Boolean, keyboardHeight: Int): Boolean {
                 // Hides the input panel whenever the keyboard closes, so the panel never stays
                 // open without a keyboard.
                 if (!isShowKeyboard) {
@@ -354,7 +356,7 @@ class EducationBackgroundActivity : BaseAdActivity() {
             }
         })
         findViewById<ConstraintLayout>(ViewIds.clInfoInput).setOnClickListener {
-            h_2.a(findViewById<EditText>(ViewIds.etContent))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(ViewIds.etContent))
         }
         // Building the list is deferred until after the top bar's first layout pass.
         findViewById<QMUITopBarLayout>(ViewIds.topBar).post {
@@ -367,6 +369,7 @@ class EducationBackgroundActivity : BaseAdActivity() {
     }
 
     companion object {
+        @JvmOverloads
         fun createIntent(context: Context, infoId: Long = -1): Intent {
             return Intent(context, EducationBackgroundActivity::class.java).also {
                 // The extra is left out for -1 so that getLongExtra falls back to the same -1
@@ -379,20 +382,20 @@ class EducationBackgroundActivity : BaseAdActivity() {
 
     }
 
-    override fun s() {
+    override fun doOnBackPressed() {
         // Confirmation is requested only while edits are pending; confirming continues with
-        // super.s().
+        // super.doOnBackPressed().
         if (hasUnsavedChanges) {
-            b.a(activity)
-                .u("编辑的资料未保存，是否退出？")
-                .c("取消", ExitCancelListener)
-                .c("确认") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("编辑的资料未保存，是否退出？")
+                .addAction("取消", ExitCancelListener)
+                .addAction("确认") { dialog, _ ->
                     dialog.dismiss()
-                    super.s()
+                    super.doOnBackPressed()
                 }
-                .v()
+                .show()
         } else {
-            super.s()
+            super.doOnBackPressed()
         }
     }
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ads.BaseAdActivity
 import com.talletec.resume.make.entity.HonoraryCertificateModel
 import kotlinx.android.synthetic.main.activity_info.*
-import lib.ui.util.keyboard.KeyboardHelper
 import org.litepal.LitePal
 
 class HonoraryCertificateActivity : BaseAdActivity() {
@@ -118,7 +118,7 @@ class HonoraryCertificateActivity : BaseAdActivity() {
 
     private fun showEditInput(model: HonoraryCertificateModel, position: Int) {
         cl_info_input.visibility = View.VISIBLE
-        KeyboardHelper.showKeyboard(et_content, false)
+        QMUIKeyboardHelper.showKeyboard(et_content, false)
         et_content.hint = "请输入证书名称"
         et_content.setText(model.name)
         et_content.inputType = InputType.TYPE_CLASS_TEXT
@@ -127,7 +127,7 @@ class HonoraryCertificateActivity : BaseAdActivity() {
         tv_confirm.setOnClickListener {
             model.name = et_content.text.toString()
             adapter.setData(position, model)
-            KeyboardHelper.hideKeyboard(et_content)
+            QMUIKeyboardHelper.hideKeyboard(et_content)
             cl_info_input.visibility = View.GONE
             modified = true
         }
@@ -145,7 +145,7 @@ class HonoraryCertificateActivity : BaseAdActivity() {
         top_bar.addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image)
             .setOnClickListener { saveItems() }
         top_bar.addRightImageButton(R.mipmap.ic_add, R.id.top_bar_right_image1).setOnClickListener { addItem() }
-        showAd(fl_ad_container)
+        showBannerAd(fl_ad_container)
         // Posted so the list is built after initView returns.
         top_bar.post { setupRecyclerView(loadItemsFromDb()) }
     }
@@ -153,16 +153,16 @@ class HonoraryCertificateActivity : BaseAdActivity() {
     /**
      * The discard prompt appears only after an add, a confirmed delete or an edit.
      */
-    override fun confirmExit() {
+    override fun doOnBackPressed() {
         if (modified) {
             val builder = QMUIDialog.MessageDialogBuilder(activity)
             builder.setTitle("编辑的资料未保存，是否退出？").addAction("取消", ExitCancelListener)
                 .addAction("确认") { dialog, _ ->
                     dialog.dismiss()
-                    super.confirmExit()
+                    super.doOnBackPressed()
                 }.show()
         } else {
-            super.confirmExit()
+            super.doOnBackPressed()
         }
     }
 }

@@ -17,7 +17,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.github.gzuliyujiang.wheelpicker.AddressPicker
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
 import com.talletec.resume.make.ads.BaseAdActivity
@@ -25,10 +29,6 @@ import com.talletec.resume.make.entity.InfoConfig
 import com.talletec.resume.make.entity.InfoItemModel
 import com.talletec.resume.make.entity.JobIntentionModel
 import com.talletec.resume.make.view.SalaryDialog
-
-import f.c.a.b.a
-import f.c.a.b.e_2
-import f.f.a.p.h_2
 
 import org.litepal.LitePal
 
@@ -52,20 +52,20 @@ class JobIntentionActivity : BaseAdActivity() {
     override fun initView() {
         infoId = intent.getLongExtra("Info", -1L)
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.top_bar)
-        topBar.w("求职意向")
-        topBar.o().setOnClickListener {
+        topBar.setTitle("求职意向")
+        topBar.addLeftBackImageButton().setOnClickListener {
             onBackPressed()
         }
-        topBar.t(R.mipmap.ic_save, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image).setOnClickListener {
             saveJobIntention()
         }
 
-        showAd(findViewById<FrameLayout>(ViewIds.fl_ad))
+        showBannerAd(findViewById<FrameLayout>(ViewIds.fl_ad))
 
         /**
          * 监听软键盘的收起  并且通过点击空白区域来收起键盘
          */
-        h_2.b(this) { isShow, _ ->
+        QMUIKeyboardHelper.setVisibilityEventListener(this) { isShow, _ ->
             if (!isShow) {
                 // Hiding the input panel here keeps it in step with the keyboard when the keyboard
                 // closes by another route.
@@ -75,7 +75,7 @@ class JobIntentionActivity : BaseAdActivity() {
         }
         //空白区域点击收起键盘
         findViewById<ConstraintLayout>(ViewIds.cl_info_input).setOnClickListener {
-            h_2.a(findViewById<EditText>(ViewIds.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(ViewIds.et_content))
         }
 
         topBar.post {
@@ -89,13 +89,13 @@ class JobIntentionActivity : BaseAdActivity() {
         } else {
             // The delete button is added only in edit mode, because a new record has no stored row
             // to delete.
-            findViewById<QMUITopBarLayout>(ViewIds.top_bar).t(R.mipmap.ic_delete, R.id.top_bar_right_image1)
+            findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightImageButton(R.mipmap.ic_delete, R.id.top_bar_right_image1)
                 .setOnClickListener {
                     showDeleteConfirm()
                 }
             LitePal.find(JobIntentionModel::class.java, infoId)
         }
-        return InfoConfig.getJobIntentionList(mJobIntentionModel)
+        return InfoConfig.INSTANCE.getJobIntentionList(mJobIntentionModel)
     }
 
     //设置适配器数据
@@ -198,11 +198,11 @@ class JobIntentionActivity : BaseAdActivity() {
 
     //显示到岗时间选择器
     private fun showArrivalTimePicker(model: InfoItemModel, position: Int) {
-        val picker = e_2(activity)
-        picker.setData(InfoConfig.arrivalTimeList)
+        val picker = OptionPicker(activity)
+        picker.setData(InfoConfig.INSTANCE.arrivalTimeList)
         // indexOf gives -1 when content is empty or not in the list.
-        picker.g(InfoConfig.arrivalTimeList.indexOf(model.content))
-        picker.i { _, item ->
+        picker.setDefaultPosition(InfoConfig.INSTANCE.arrivalTimeList.indexOf(model.content))
+        picker.setOnOptionPickedListener { _, item ->
             model.content = item.toString()
             adapter.setData(position, model)
             dataChanged = true
@@ -212,25 +212,25 @@ class JobIntentionActivity : BaseAdActivity() {
 
     //显示城市选择器
     private fun showCityPicker(model: InfoItemModel, position: Int) {
-        val picker = a(activity)
-        picker.h(1)
+        val picker = AddressPicker(activity)
+        picker.setAddressMode(1)
 
         // City content is stored as "province-city", or as the province alone when no city was
         // picked. Only the first two parts of the split are used.
         if (model.content.isEmpty()) {
-            picker.f("", "", "")
+            picker.setDefaultValue("", "", "")
         } else {
             if (model.content.contains("-")) {
-                picker.f(model.content.split("-")[0], model.content.split("-")[1], "")
+                picker.setDefaultValue(model.content.split("-")[0], model.content.split("-")[1], "")
             } else {
-                picker.f(model.content, "", "")
+                picker.setDefaultValue(model.content, "", "")
             }
         }
-        picker.k { province, city, _ ->
+        picker.setOnAddressPickedListener { province, city, _ ->
             if (city != null) {
-                model.content = (province.c() + "-" + city.c())
+                model.content = (province.name + "-" + city.name)
             } else {
-                model.content = (province.c())
+                model.content = (province.name)
             }
             adapter.setData(position, model)
             dataChanged = true
@@ -241,7 +241,7 @@ class JobIntentionActivity : BaseAdActivity() {
     //显示期望薪资选择器
     private fun showSalaryPicker(model: InfoItemModel, position: Int) {
         val picker = SalaryDialog(activity)
-        picker.setData(InfoConfig.salaryList)
+        picker.setData(InfoConfig.INSTANCE.salaryList)
         picker.setDefaultValue(model.content)
         picker.setOnOptionPickedListener { firstSelected, first, secondSelected, second ->
             if (secondSelected < firstSelected) {
@@ -260,7 +260,7 @@ class JobIntentionActivity : BaseAdActivity() {
     private fun showPositionEditor(model: InfoItemModel, position: Int) {
         val layout = findViewById<ConstraintLayout>(ViewIds.cl_info_input)
         layout.visibility = View.VISIBLE
-        h_2.d(findViewById<EditText>(ViewIds.et_content), false)
+        QMUIKeyboardHelper.showKeyboard(findViewById<EditText>(ViewIds.et_content), false)
         findViewById<EditText>(ViewIds.et_content).hint = model.hint
         findViewById<EditText>(ViewIds.et_content).setText(model.content)
         findViewById<EditText>(ViewIds.et_content).inputType = InputType.TYPE_CLASS_TEXT
@@ -272,7 +272,7 @@ class JobIntentionActivity : BaseAdActivity() {
         findViewById<TextView>(ViewIds.tv_confirm).setOnClickListener {
             model.content = findViewById<EditText>(ViewIds.et_content).text.toString()
             adapter.setData(position, model)
-            h_2.a(findViewById<EditText>(ViewIds.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(ViewIds.et_content))
             findViewById<ConstraintLayout>(ViewIds.cl_info_input).visibility = (View.GONE)
             dataChanged = true
         }
@@ -339,41 +339,42 @@ class JobIntentionActivity : BaseAdActivity() {
         finish()
     }
 
-    override fun onBackRequested() {
+    override fun doOnBackPressed() {
         // A warning is shown only after an edit. Leaving after a save or delete goes through
         // finish and skips this check.
         if (dataChanged) {
-            val builder = com.qmuiteam.qmui.widget.dialog.b.a(activity)
-            builder.u("编辑的资料未保存，是否退出？")
-            builder.c("取消") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(activity)
+            builder.setTitle("编辑的资料未保存，是否退出？")
+            builder.addAction("取消") { dialog, _ ->
                 dialog.dismiss()
             }
-            builder.c("确认") { dialog, _ ->
+            builder.addAction("确认") { dialog, _ ->
                 dialog.dismiss()
-                super.onBackRequested()
+                super.doOnBackPressed()
             }
-            builder.v()
+            builder.show()
         } else {
-            super.onBackRequested()
+            super.doOnBackPressed()
         }
     }
 
     private fun showDeleteConfirm() {
-        val builder = com.qmuiteam.qmui.widget.dialog.b.a(activity)
-        builder.u("确定删除？")
-        builder.c("取消") { dialog, _ ->
+        val builder = QMUIDialog.MessageDialogBuilder(activity)
+        builder.setTitle("确定删除？")
+        builder.addAction("取消") { dialog, _ ->
             dialog.dismiss()
         }
-        builder.c("确认") { dialog, _ ->
+        builder.addAction("确认") { dialog, _ ->
             dialog.dismiss()
             // Runs only in edit mode, where infoId holds the loaded record's id.
             LitePal.delete(JobIntentionModel::class.java, infoId)
             showResultAndFinish("删除成功")
         }
-        builder.v()
+        builder.show()
     }
 
     companion object {
+        @JvmOverloads
         fun createIntent(context: Context, infoId: Long = -1L): Intent {
             val intent = Intent(context, JobIntentionActivity::class.java)
             if (infoId != -1L)

@@ -76,11 +76,11 @@ class PreviewTemplateActivity : BaseAdActivity() {
         }
 
         val topBar = findViewById<QMUITopBarLayout>(ViewIds.topBar)
-        topBar.w("预览简历")
-        topBar.o().setOnClickListener { finish() }
+        topBar.setTitle("预览简历")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         //发起存储权限
-        topBar.t(R.mipmap.ic_save, R.id.top_bar_right_image).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image).setOnClickListener {
             PermissionHelper.requestPermission(
                 this,
                 object : PermissionHelper.PermissionCallback {
@@ -92,7 +92,7 @@ class PreviewTemplateActivity : BaseAdActivity() {
             )
         }
 
-        showBanner(findViewById<FrameLayout>(ViewIds.contentFrame))
+        showBannerAd(findViewById<FrameLayout>(ViewIds.contentFrame))
 
         showLoadingDialog("加载中")
         //查询本地数据库

@@ -8,8 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.talletec.resume.make.R;
 import com.talletec.resume.make.ViewIds;
 import com.talletec.resume.make.base.BaseActivity;
@@ -17,14 +17,19 @@ import com.talletec.resume.make.config.AppConfig;
 import com.talletec.resume.make.loginAndVip.model.PolicyModel;
 import com.talletec.resume.make.view.ProgressWebView;
 
-import h.k_2;
-import h.o;
-import h.z.d.g_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 
-import k.f.i.r;
-import k.f.i.t;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Shows one of three documents, chosen by the int "type" extra. After each page loads, page
@@ -42,11 +47,15 @@ public final class PrivacyActivity extends BaseActivity {
         // Every callback path below dismisses this dialog, so none of them may return before doing
         // so.
         showLoadingDialog("加载中...");
-        t p = r.p("api/getPolicy");
-        p.s("umengid", "com.talletec.resume.make");
-        ((f_2) p.b(PolicyModel.class).g(h_2.c(this))).c(new g.a.a.g.a<PolicyModel>() {
+        RxHttpFormParam p = RxHttp.postForm("api/getPolicy");
+        p.add("umengid", "com.talletec.resume.make");
+        ((ObservableLife<PolicyModel>) p.asClass(PolicyModel.class).to(RxLife.toMain(this))).subscribe(new Observer<PolicyModel>() {
             @Override
-            public void f(PolicyModel policyModel) {
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(PolicyModel policyModel) {
                 dismissLoadingDialog();
                 // Only a 200 code with a non-null obj and a non-empty privContent is shown. Any
                 // other reply falls through to the bundled page.
@@ -65,7 +74,7 @@ public final class PrivacyActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onComplete() {
                 dismissLoadingDialog();
             }
 
@@ -84,7 +93,7 @@ public final class PrivacyActivity extends BaseActivity {
         private PrivacyCompanion() {
         }
 
-        public PrivacyCompanion(g_2 marker) {
+        public PrivacyCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -95,7 +104,7 @@ public final class PrivacyActivity extends BaseActivity {
             if (context == null) {
                 return;
             }
-            org.jetbrains.anko.b.a.c(context, PrivacyActivity.class, new k_2[]{o.a("type", Integer.valueOf(i))});
+            AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(i))});
         }
     }
 
@@ -110,7 +119,7 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyActivity.this.finish();
@@ -168,15 +177,15 @@ public final class PrivacyActivity extends BaseActivity {
         // value loads the user agreement.
         if (intExtra != 0) {
             if (intExtra != 2) {
-                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("用户协议");
+                ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("用户协议");
                 ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
                 return;
             }
-            ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("购买须知");
+            ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("购买须知");
             ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/vip.html");
             return;
         }
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("隐私政策");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("隐私政策");
         loadPolicy();
     }
 

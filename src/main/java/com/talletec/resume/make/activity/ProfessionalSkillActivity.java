@@ -9,10 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.talletec.resume.make.R;
 import com.talletec.resume.make.ViewIds;
-import com.talletec.resume.make.ad.AdActivity;
+import com.talletec.resume.make.ads.BaseAdActivity;
 import com.talletec.resume.make.entity.ProfessionalSkillModel;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ import org.litepal.LitePal;
  * Editor for the professional-skill text, with a save button in the top bar. It asks before
  * leaving while changes are unsaved.
  */
-public final class ProfessionalSkillActivity extends AdActivity {
+public final class ProfessionalSkillActivity extends BaseAdActivity {
     private boolean edited;
     private HashMap viewCache;
 
@@ -62,20 +63,20 @@ public final class ProfessionalSkillActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("专业技能");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("专业技能");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ProfessionalSkillActivity.this.onBackPressed();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).t(R.mipmap.ic_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 saveContent();
             }
         });
-        loadBannerAd((FrameLayout) findCachedView(ViewIds.bannerContainer));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.bannerContainer));
         ProfessionalSkillModel professionalSkillModel = (ProfessionalSkillModel) LitePal.findFirst(ProfessionalSkillModel.class);
         // With no stored row, an empty model is used, so the field starts blank.
         ProfessionalSkillModel professionalSkillModel2 = professionalSkillModel == null ? new ProfessionalSkillModel() : professionalSkillModel;
@@ -116,22 +117,22 @@ public final class ProfessionalSkillActivity extends AdActivity {
      * Only asks when the user has typed since opening; otherwise it leaves at once. The 取消
      * listener only closes the dialog, while the 确认 listener also runs the base exit path.
      */
-    @Override // com.talletec.resume.make.ad.AdActivity
-    protected void confirmExit() {
+    @Override // com.qmuiteam.qmui.arch.QMUIActivity
+    protected void doOnBackPressed() {
         if (this.edited) {
-            b.a builder = new b.a(this.activity);
-            builder.u("编辑的资料未保存，是否退出？");
-            builder.c("取消", ProfessionalSkillDismissListener.instance);
-            builder.c("确认", new com.qmuiteam.qmui.widget.dialog.c.b() {
-                @Override // com.qmuiteam.qmui.widget.dialog.c.b
-                public final void a(b dialog, int i) {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.activity);
+            builder.setTitle("编辑的资料未保存，是否退出？");
+            builder.addAction("取消", ProfessionalSkillDismissListener.instance);
+            builder.addAction("确认", new QMUIDialogAction.ActionListener() {
+                @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
+                public final void onClick(QMUIDialog dialog, int i) {
                     dialog.dismiss();
-                    ProfessionalSkillActivity.super.confirmExit();
+                    ProfessionalSkillActivity.super.doOnBackPressed();
                 }
             });
-            builder.v();
+            builder.show();
             return;
         }
-        super.confirmExit();
+        super.doOnBackPressed();
     }
 }

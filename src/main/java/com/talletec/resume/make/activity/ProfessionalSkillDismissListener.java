@@ -1,18 +1,19 @@
 package com.talletec.resume.make.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared stateless listener that only closes the dialog, so the user stays on the editor.
  */
-final class ProfessionalSkillDismissListener implements com.qmuiteam.qmui.widget.dialog.c.b {
+final class ProfessionalSkillDismissListener implements QMUIDialogAction.ActionListener {
     public static final ProfessionalSkillDismissListener instance = new ProfessionalSkillDismissListener();
 
     ProfessionalSkillDismissListener() {
     }
 
-    @Override // com.qmuiteam.qmui.widget.dialog.c.b
-    public final void a(b dialog, int i) {
+    @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
+    public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }
 }

@@ -14,21 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.chad.library.a.a.a
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.YearMonthFormatter
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ads.BaseAdActivity
 import com.talletec.resume.make.entity.InfoConfig
 import com.talletec.resume.make.entity.InfoItemModel
 import com.talletec.resume.make.entity.ProjectExperienceModel
-
-import f.c.a.b.l.d_2
-import f.c.a.b.m.f_2
-import f.f.a.p.h_2
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -37,11 +38,12 @@ import org.litepal.LitePal
 
 class ProjectExperienceActivity : BaseAdActivity() {
 
-    companion object IntentLauncher {
+    companion object {
         /**
          * Passing no id, or -1, opens an empty form for a new project; any other id loads that
          * stored record.
          */
+        @JvmOverloads
         fun createIntent(context: Context, id: Long = -1L): Intent {
             return Intent(context, ProjectExperienceActivity::class.java).apply {
                 if (id != -1L) {
@@ -54,31 +56,31 @@ class ProjectExperienceActivity : BaseAdActivity() {
     private var infoId: Long = -1
     private var flag = false
 
-    private lateinit var mAdapter: a<InfoItemModel, BaseViewHolder>
+    private lateinit var mAdapter: BaseQuickAdapter<InfoItemModel, BaseViewHolder>
 
     override fun initView() {
         infoId = intent.getLongExtra("Info", -1L)
 
         // title, back button and save button
         findViewById<QMUITopBarLayout>(R.id.top_bar).apply {
-            w("项目经验")
-            o().setOnClickListener { onBackPressed() }
-            t(R.mipmap.ic_save, R.id.top_bar_right_image)
+            setTitle("项目经验")
+            addLeftBackImageButton().setOnClickListener { onBackPressed() }
+            addRightImageButton(R.mipmap.ic_save, R.id.top_bar_right_image)
                 .setOnClickListener {
                     saveProject()
                 }
         }
 
-        setupAdContainer(findViewById<FrameLayout>(R.id.adContainer))
+        showBannerAd(findViewById<FrameLayout>(R.id.adContainer))
 
         // hide the input panel once the keyboard is gone
-        h_2.b(this) { isVisible, _ ->
+        QMUIKeyboardHelper.setVisibilityEventListener(this) { isVisible, _ ->
             if (!isVisible) findViewById<ConstraintLayout>(R.id.cl_info_input).visibility = View.GONE
             false
         }
 
         findViewById<ConstraintLayout>(R.id.cl_info_input).setOnClickListener {
-            h_2.a(findViewById<EditText>(R.id.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewById<EditText>(R.id.et_content))
         }
 
         // The list is built in a posted block that also adds the delete button to this top bar.
@@ -97,11 +99,11 @@ class ProjectExperienceActivity : BaseAdActivity() {
         } else {
             // an existing record can also be deleted
             findViewById<QMUITopBarLayout>(R.id.top_bar)
-                .t(R.mipmap.ic_delete, R.id.top_bar_right_image1)
+                .addRightImageButton(R.mipmap.ic_delete, R.id.top_bar_right_image1)
                 .setOnClickListener { showDeleteDialog() }
             LitePal.find(ProjectExperienceModel::class.java, infoId)
         }
-        return InfoConfig.getProjectExperienceList(model)
+        return InfoConfig.INSTANCE.getProjectExperienceList(model)
     }
 
     private fun saveProject() {
@@ -111,7 +113,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
         // Fields are read by fixed position 0 to 4 (name, role, start, end, intro), so the order
         // of InfoConfig.getProjectExperienceList must match these indexes and the ones in
         // setupAdapter.
-        val name = mAdapter.y(0).content
+        val name = mAdapter.getItem(0).content
         if (name.isEmpty()) {
             showFailTip(findViewById(R.id.top_bar), "请输入项目名称")
             return
@@ -119,7 +121,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
             projectExperience.name = name
         }
 
-        val position = mAdapter.y(1).content
+        val position = mAdapter.getItem(1).content
         if (position.isEmpty()) {
             showFailTip(findViewById(R.id.top_bar), "请输入担任角色")
             return
@@ -127,7 +129,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
             projectExperience.position = position
         }
 
-        val startTime = mAdapter.y(2).content
+        val startTime = mAdapter.getItem(2).content
         if (startTime.isEmpty()) {
             showFailTip(findViewById(R.id.top_bar), "请选择开始时间")
             return
@@ -135,7 +137,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
             projectExperience.startTime = startTime
         }
 
-        val endTime = mAdapter.y(3).content
+        val endTime = mAdapter.getItem(3).content
         if (endTime.isEmpty()) {
             showFailTip(findViewById(R.id.top_bar), "请选择结束时间")
             return
@@ -154,7 +156,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
             return
         }
 
-        val content = mAdapter.y(4).content
+        val content = mAdapter.getItem(4).content
         if (content.isEmpty()) {
             showFailTip(findViewById(R.id.top_bar), "请输入项目介绍")
             return
@@ -178,37 +180,37 @@ class ProjectExperienceActivity : BaseAdActivity() {
     private fun setupAdapter(dataList: ArrayList<InfoItemModel>) {
 
         mAdapter = InfoItemAdapter(dataList, R.layout.item_project_experience, dataList)
-        mAdapter.R { _, _, position ->
-            when (mAdapter.y(position).title) {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            when (mAdapter.getItem(position).title) {
                 "项目名称", "担任角色", "项目介绍" -> {
-                    showTypeDialog(mAdapter.y(position), position)
+                    showTypeDialog(mAdapter.getItem(position), position)
                 }
                 "开始时间" -> {
-                    createAndShowDateWheelLayout(mAdapter.y(position), position, "")
+                    createAndShowDateWheelLayout(mAdapter.getItem(position), position, "")
                 }
                 "结束时间" -> {
                     // the end time can only be picked after the start time
-                    val endTime = mAdapter.y(2).content
+                    val endTime = mAdapter.getItem(2).content
                     if (endTime.isEmpty()) {
                         showFailTip(findViewById(R.id.top_bar), "请先选择开始时间")
                     } else {
-                        createAndShowDateWheelLayout(mAdapter.y(position), position, endTime)
+                        createAndShowDateWheelLayout(mAdapter.getItem(position), position, endTime)
                     }
                 }
             }
         }
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             adapter = mAdapter
-            layoutManager = LinearLayoutManager(this@ProjectExperienceActivity.mContext)
+            layoutManager = LinearLayoutManager(this@ProjectExperienceActivity.context)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             setHasFixedSize(true)
         }
 
     }
 
-    private class InfoItemAdapter(data: ArrayList<InfoItemModel>, layoutId: Int, dataList: List<InfoItemModel>) :
-        a<InfoItemModel, BaseViewHolder>(layoutId, dataList) {
-        override fun i(helper: BaseViewHolder, item: InfoItemModel) {
+    private class InfoItemAdapter(data: ArrayList<InfoItemModel>, layoutId: Int, dataList: MutableList<InfoItemModel>) :
+        BaseQuickAdapter<InfoItemModel, BaseViewHolder>(layoutId, dataList) {
+        override fun convert(helper: BaseViewHolder, item: InfoItemModel) {
             helper.setText(R.id.tv_title, item.title)
             val contentView = helper.getView<TextView>(R.id.tv_context)
             contentView.hint = item.hint
@@ -224,75 +226,75 @@ class ProjectExperienceActivity : BaseAdActivity() {
     private fun showTypeDialog(item: InfoItemModel, position: Int) {
         val etContent = findViewById<EditText>(R.id.et_content)
         findViewById<ConstraintLayout>(R.id.cl_info_input).visibility = View.VISIBLE
-        h_2.d(etContent, false)
+        QMUIKeyboardHelper.showKeyboard(etContent, false)
         etContent.hint = item.hint
         etContent.setText(item.content)
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
             // The text is copied into the item only when commit is tapped; hiding the panel any
             // other way drops what was typed.
             item.content = etContent.text.toString()
-            mAdapter.L(position, item)
-            h_2.a(etContent)
+            mAdapter.setData(position, item)
+            QMUIKeyboardHelper.hideKeyboard(etContent)
             findViewById<ConstraintLayout>(R.id.cl_info_input).visibility = View.GONE
             flag = true
         }
         etContent.setSelection(etContent.length())
     }
 
-    override fun confirmExit() {
+    override fun doOnBackPressed() {
         // Asks for confirmation only after a field was changed in this screen; saving and deleting
         // leave through showResultAndFinish instead.
         if (flag) {
-            b.a(activity)
-                .u("编辑的资料未保存，是否退出？")
-                .c("取消", CancelDialogListener)
-                .c("确认") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(activity)
+                .setTitle("编辑的资料未保存，是否退出？")
+                .addAction("取消", CancelDialogListener)
+                .addAction("确认") { dialog, _ ->
                     dialog.dismiss()
-                    super.confirmExit()
+                    super.doOnBackPressed()
                 }
-                .v()
+                .show()
         } else {
-            super.confirmExit()
+            super.doOnBackPressed()
         }
     }
 
     private fun createAndShowDateWheelLayout(item: InfoItemModel, position: Int, currentTimeString: String) {
 
-        val dialog = f.c.a.b.b(activity)
-        val wheelLayout: DateWheelLayout = dialog.f()
+        val dialog = DatePicker(activity)
+        val wheelLayout: DateWheelLayout = dialog.wheelLayout
 
-        val startValue: d_2
-        val defaultValue: d_2
+        val startValue: DateEntity
+        val defaultValue: DateEntity
 
         // An empty currentTimeString means the start field is being picked: the range begins at
         // 1900-01-01, and an empty field opens at 2000-01.
         if (currentTimeString == "") {
             val startYear = if (item.content.isEmpty()) 2000 else item.content.split("-")[0].toInt()
             val startMonth = if (item.content.isEmpty()) 1 else item.content.split("-")[1].toInt()
-            startValue = d_2.g(1900, 1, 1)
-            defaultValue = d_2.g(startYear, startMonth, 1)
+            startValue = DateEntity.target(1900, 1, 1)
+            defaultValue = DateEntity.target(startYear, startMonth, 1)
         } else {
             // the given start time is the lower bound of the range
             val startYear = currentTimeString.split("-")[0].toInt()
             val startMonth = currentTimeString.split("-")[1].toInt()
-            startValue = d_2.g(startYear, startMonth, 1)
+            startValue = DateEntity.target(startYear, startMonth, 1)
             // Keeps an end time that is already chosen as the initial value; otherwise the call
             // below supplies the default.
             defaultValue = if (item.content.isEmpty()) {
-                d_2.j()
+                DateEntity.today()
             } else {
-                d_2.g(item.content.split("-")[0].toInt(), item.content.split("-")[1].toInt(), 1)
+                DateEntity.target(item.content.split("-")[0].toInt(), item.content.split("-")[1].toInt(), 1)
             }
         }
 
-        wheelLayout.u(startValue, d_2.j())
+        wheelLayout.setRange(startValue, DateEntity.today())
         wheelLayout.setDateMode(1)
-        wheelLayout.setDateFormatter(f_2())
+        wheelLayout.setDateFormatter(YearMonthFormatter())
         wheelLayout.setDefaultValue(defaultValue)
 
 
-        dialog.g(object : f.c.a.b.k.h_2 {
-            override fun a(year: Int, month: Int, day: Int) {
+        dialog.setOnDatePickedListener(object : OnDatePickedListener {
+            override fun onDatePicked(year: Int, month: Int, day: Int) {
                 // Pads the month to two digits, so month 3 becomes "03" and month 11 stays "11".
                 // The stored value keeps the yyyy-MM shape that saveProject parses and the
                 // split("-") calls read back.
@@ -303,34 +305,34 @@ class ProjectExperienceActivity : BaseAdActivity() {
                 }
                 val content = "$year-$m"
                 item.content = content
-                mAdapter.L(position, item)
-                // Any confirmed edit sets flag, which makes confirmExit ask before leaving.
+                mAdapter.setData(position, item)
+                // Any confirmed edit sets flag, which makes doOnBackPressed ask before leaving.
                 flag = true
             }
         })
-        dialog.f().setResetWhenLinkage(false)
+        dialog.wheelLayout.setResetWhenLinkage(false)
         dialog.show()
 
     }
 
-    private object CancelDialogListener : c.b {
-        override fun a(dialog: b, index: Int) {
+    private object CancelDialogListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
 
     private fun showDeleteDialog() {
-        b.a(activity)
-            .u("确定删除？")
-            .c("取消", CancelDialogListener)
-            .c("确认") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(activity)
+            .setTitle("确定删除？")
+            .addAction("取消", CancelDialogListener)
+            .addAction("确认") { dialog, _ ->
                 dialog.dismiss()
                 // Removes the row with the id this screen was opened with; the delete button is
                 // only added when such an id was passed.
                 LitePal.delete(ProjectExperienceModel::class.java, infoId)
                 showResultAndFinish("删除成功")
             }
-            .v()
+            .show()
     }
 
     private fun showResultAndFinish(msg: String) {

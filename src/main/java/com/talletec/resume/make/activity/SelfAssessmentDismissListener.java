@@ -1,18 +1,19 @@
 package com.talletec.resume.make.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared stateless listener that only closes the dialog, so the user stays on the editor.
  */
-final class SelfAssessmentDismissListener implements com.qmuiteam.qmui.widget.dialog.c.b {
+final class SelfAssessmentDismissListener implements QMUIDialogAction.ActionListener {
     public static final SelfAssessmentDismissListener instance = new SelfAssessmentDismissListener();
 
     SelfAssessmentDismissListener() {
     }
 
     @Override
-    public final void a(b dialog, int i) {
+    public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }
 }

@@ -9,18 +9,20 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.talletec.resume.make.R;
 import com.talletec.resume.make.ViewIds;
-import com.talletec.resume.make.ad.AdActivity;
+import com.talletec.resume.make.ads.BaseAdActivity;
 
-import h.k_2;
-import h.o;
-import h.z.d.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
 /**
  * Shows the HTML article passed as "Content" under the "Title" extra, together with a banner ad.
  */
-public final class SkillArticleActivity extends AdActivity {
+public final class SkillArticleActivity extends BaseAdActivity {
     public static final SkillArticleCompanion companion = new SkillArticleCompanion(null);
     private HashMap viewCache;
 
@@ -37,14 +39,14 @@ public final class SkillArticleActivity extends AdActivity {
             finish();
             return;
         }
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w(getIntent().getStringExtra("Title"));
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle(getIntent().getStringExtra("Title"));
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SkillArticleActivity.this.finish();
             }
         });
-        loadBannerAd((FrameLayout) findCachedView(ViewIds.bannerContainer));
+        showBannerAd((FrameLayout) findCachedView(ViewIds.bannerContainer));
         TextView textView = (TextView) findCachedView(ViewIds.tvSkillArticle);
         // Only the tags that Html.fromHtml understands keep their formatting.
         textView.setText(Html.fromHtml(stringExtra));
@@ -67,7 +69,7 @@ public final class SkillArticleActivity extends AdActivity {
         private SkillArticleCompanion() {
         }
 
-        public SkillArticleCompanion(g_2 marker) {
+        public SkillArticleCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -76,7 +78,7 @@ public final class SkillArticleActivity extends AdActivity {
          */
         public final void start(Context context, String title, String content) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, SkillArticleActivity.class, new k_2[]{o.a("Title", title), o.a("Content", content)});
+                AnkoInternals.internalStartActivity(context, SkillArticleActivity.class, new Pair[]{TuplesKt.to("Title", title), TuplesKt.to("Content", content)});
             }
         }
     }

@@ -1,10 +1,13 @@
 package com.talletec.resume.make.activity;
 
+import com.talletec.resume.make.LauncherActivity;
 import com.talletec.resume.make.R;
 import com.talletec.resume.make.base.BaseActivity;
 import com.talletec.resume.make.view.PrivacyDialog;
 
-import h.k_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Entry screen that opens LauncherActivity only once the privacy dialog allows it.
@@ -29,11 +32,11 @@ public final class StartActivity extends BaseActivity {
             @Override // com.talletec.resume.make.view.PrivacyDialog.OnClickBottomListener
             public void onPositiveClick() {
                 // Finishing after the launch keeps this screen off the back stack.
-                org.jetbrains.anko.b.a.c(StartActivity.this, LauncherActivity.class, new k_2[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
         })) {
-            org.jetbrains.anko.b.a.c(this, LauncherActivity.class, new k_2[0]);
+            AnkoInternals.internalStartActivity(this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.talletec.resume.make.R;
@@ -57,7 +59,7 @@ public final class TemplateActivity extends BaseAdActivity {
             // 0 is View.VISIBLE; doOnBackPressed hides the preview again with 8 (View.GONE).
             view.setVisibility(0);
             ((PhotoView) TemplateActivity.this.findCachedView(ViewIds.photo_view)).setImageResource(((TemplateModel) InfoConfig.INSTANCE.getTemplateList().get(TemplateActivity.getSelectedIndex(TemplateActivity.this))).getIconB());
-            ((QMUITopBarLayout) TemplateActivity.this.findCachedView(ViewIds.qtl_1)).u("使用", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
+            ((QMUITopBarLayout) TemplateActivity.this.findCachedView(ViewIds.qtl_1)).addRightTextButton("使用", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent();
@@ -94,9 +96,9 @@ public final class TemplateActivity extends BaseAdActivity {
 
     private final void setupRecyclerView() {
         TemplateAdapter templateAdapter = new TemplateAdapter(R.layout.item_template, InfoConfig.INSTANCE.getTemplateList());
-        templateAdapter.R(new com.chad.library.a.a.c.d_2() {
+        templateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int n) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int n) {
                 // Set before branching, because both paths end in ShowPreviewTask, which reads
                 // selectedIndex.
                 TemplateActivity.this.selectedIndex = n;
@@ -122,8 +124,8 @@ public final class TemplateActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).w("简历模板");
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).o().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).setTitle("简历模板");
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 TemplateActivity.this.onBackPressed();
             }
@@ -165,7 +167,7 @@ public final class TemplateActivity extends BaseAdActivity {
         if (bl) {
             view = (PhotoView)this.findCachedView(ViewIds.photo_view);
             view.setVisibility(8);
-            ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).v();
+            ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).removeAllRightViews();
         } else {
             super.doOnBackPressed();
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.talletec.resume.make.base.BaseFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 广告基类
@@ -32,7 +32,7 @@ public abstract class AdGatedActivity extends BaseFragment {
      *
      * @param event 事件
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(final AdClosedEvent event) {
         // Shares BaseAdActivity.pendingActivityName, so a fragment continues only when its own
         // class name was the one stored.

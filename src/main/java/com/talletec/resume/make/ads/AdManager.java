@@ -19,6 +19,8 @@ import com.talletec.resume.make.loginAndVip.ui.RegisterActivity;
 import com.talletec.resume.make.loginAndVip.ui.VipActivity;
 import com.talletec.resume.make.manager.AccountManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 /**
@@ -40,7 +42,7 @@ public class AdManager {
     }
 
     private void postAdClosed() {
-        org.greenrobot.eventbus.c.c().l(new AdClosedEvent());
+        EventBus.getDefault().post(new AdClosedEvent());
     }
 
     public static AdManager getInstance() {

@@ -10,7 +10,7 @@ import com.talletec.resume.make.loginAndVip.ui.VipActivity;
 import com.talletec.resume.make.manager.AccountManager;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 广告基类
@@ -97,7 +97,7 @@ public abstract class BaseAdActivity extends BaseActivity {
      *
      * @param event 事件
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(final AdClosedEvent event) {
         // Cleared before continuing, so a second close event does not run onAdComplete again.
         if (getClass().getName().equals(pendingActivityName)) {

@@ -7,21 +7,20 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.talletec.resume.make.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import f.f.a.p.m;
-
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected BaseActivity activity;
     protected Context context;
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     /**
      * 布局id
@@ -43,9 +42,10 @@ public abstract class BaseActivity extends b {
     }
 
     /**
-     * Default true; a subclass returns false to make onCreate call m.l instead of m.m.
+     * Default true; a subclass returns false to make onCreate set the light status bar instead of the
+     * translucent one.
      */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -107,8 +107,8 @@ public abstract class BaseActivity extends b {
         // Order matters: beforeSetContent runs before setContentView, ButterKnife binds only once
         // the layout is set, and initView runs last so bound views exist.
         super.onCreate(savedInstanceState);
-        if (isImmersive()) m.m(this);
-        else m.l(this);
+        if (isImmersive()) QMUIStatusBarHelper.translucent(this);
+        else QMUIStatusBarHelper.setStatusBarLightMode(this);
         // context and activity are set before beforeSetContent and initView, so both hooks can use
         // them.
         context = this;
@@ -132,10 +132,10 @@ public abstract class BaseActivity extends b {
      */
     protected void showSuccessTip(View view, String msg) {
 
-        e_2.a tipBuilder = new e_2.a(this);
-        tipBuilder.f(3);
-        tipBuilder.g(msg);
-        tipDialog = tipBuilder.a();
+        QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(this);
+        tipBuilder.setIconType(3);
+        tipBuilder.setTipWord(msg);
+        tipDialog = tipBuilder.create();
         tipDialog.show();
         // The tip closes after 1000 ms through the given view's queue, so view must not be null.
         view.postDelayed(this::dismissTipDialog, 1000);
@@ -155,10 +155,10 @@ public abstract class BaseActivity extends b {
      */
     protected void showLoadingDialog(String msg) {
         loadingDialog = null;
-        e_2.a loadingBuilder = new e_2.a(this);
-        loadingBuilder.f(1);
-        loadingBuilder.g(msg);
-        loadingDialog = loadingBuilder.a();
+        QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(this);
+        loadingBuilder.setIconType(1);
+        loadingBuilder.setTipWord(msg);
+        loadingDialog = loadingBuilder.create();
         loadingDialog.show();
     }
 
@@ -170,10 +170,10 @@ public abstract class BaseActivity extends b {
      */
     protected void showFailTip(View view, String msg) {
 
-        e_2.a tipBuilder = new e_2.a(this);
-        tipBuilder.f(4);
-        tipBuilder.g(msg);
-        tipDialog = tipBuilder.a();
+        QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(this);
+        tipBuilder.setIconType(4);
+        tipBuilder.setTipWord(msg);
+        tipDialog = tipBuilder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }

@@ -9,22 +9,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 /***
  * 说明:父Fragment
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends QMUIFragment {
 
     protected Context context;
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
     //活动
     protected FragmentActivity activity;
 
-    private e_2 loadingDialog;
+    private QMUITipDialog loadingDialog;
 
     private boolean firstLoad = true;
 
@@ -46,7 +47,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      * 初始化布局
      */
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // activity and context are set before inflating, so initView can use them; the layout is
         // inflated with no parent.
         activity = getActivity();
@@ -62,9 +63,9 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      * 只在第一次调用时执行懒加载
      */
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
-        // firstLoad is cleared only after lazyLoad returns and is never reset, so later calls to Y
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
+        // firstLoad is cleared only after lazyLoad returns and is never reset, so later calls to
         // skip it for this instance.
         if (firstLoad) {
             lazyLoad();
@@ -119,11 +120,11 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      */
     protected void showLoadingDialog(String msg) {
         loadingDialog = null;
-        e_2.a loadingBuilder = new e_2.a(getActivity());
-        loadingBuilder.f(1);
-        loadingBuilder.g(msg);
-        // Unlike the activity version, the loading dialog is built with b(false) rather than a().
-        loadingDialog = loadingBuilder.b(false);
+        QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(getActivity());
+        loadingBuilder.setIconType(1);
+        loadingBuilder.setTipWord(msg);
+        // Unlike the activity version, the loading dialog is built with create(false) rather than create().
+        loadingDialog = loadingBuilder.create(false);
         loadingDialog.show();
 
     }
@@ -140,10 +141,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      */
     protected void showTipDialog(View view, String msg) {
 
-        e_2.a tipBuilder = new e_2.a(getActivity());
-        tipBuilder.f(4);
-        tipBuilder.g(msg);
-        tipDialog = tipBuilder.a();
+        QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(getActivity());
+        tipBuilder.setIconType(4);
+        tipBuilder.setTipWord(msg);
+        tipDialog = tipBuilder.create();
         tipDialog.show();
         // The tip closes after 1000 ms through the given view's queue.
         view.postDelayed(this::dismissTipDialog, 1000);

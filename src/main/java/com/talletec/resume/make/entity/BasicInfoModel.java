@@ -1,12 +1,12 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
 /**
  * One LitePal row for the personal details section. Every text field starts as a string, never
- * null, and each setter checks its argument with Guard.checkNotNullParameter before assigning, so
+ * null, and each setter checks its argument with Intrinsics.checkNotNullParameter before assigning, so
  * getters return non-null strings.
  */
 public final class BasicInfoModel extends LitePalSupport {
@@ -62,7 +62,7 @@ public final class BasicInfoModel extends LitePalSupport {
     }
 
     public final void setAvatar(String avatar) {
-        Guard.checkNotNullParameter(avatar, "<set-?>");
+        Intrinsics.checkNotNullParameter(avatar, "<set-?>");
         this.avatar = avatar;
     }
 
@@ -71,7 +71,7 @@ public final class BasicInfoModel extends LitePalSupport {
     }
 
     public final void setSex(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.sex = value;
     }
 
@@ -136,77 +136,77 @@ public final class BasicInfoModel extends LitePalSupport {
     }
 
     public final void setAge(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.age = value;
     }
 
     public final void setName(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.name = value;
     }
 
     public final void setBirthday(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.birthday = value;
     }
 
     public final void setMobile(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.mobile = value;
     }
 
     public final void setEmail(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.email = value;
     }
 
     public final void setWorkExperience(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.workExperience = value;
     }
 
     public final void setCity(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.city = value;
     }
 
     public final void setEducation(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.education = value;
     }
 
     public final void setPoliticalLandscape(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.politicalLandscape = value;
     }
 
     public final void setHeight(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.height = value;
     }
 
     public final void setWeight(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.weight = value;
     }
 
     public final void setMaritalStatus(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.maritalStatus = value;
     }
 
     public final void setNational(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.national = value;
     }
 
     public final void setNativePlace(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.nativePlace = value;
     }
 
     public final void setPersonalProfile(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.personalProfile = value;
     }
 

@@ -1,6 +1,6 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -35,7 +35,7 @@ public final class EducationBackgroundModel extends LitePalSupport {
     }
 
     public final void setName(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.name = value;
     }
 
@@ -44,7 +44,7 @@ public final class EducationBackgroundModel extends LitePalSupport {
     }
 
     public final void setEducation(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.education = value;
     }
 
@@ -53,7 +53,7 @@ public final class EducationBackgroundModel extends LitePalSupport {
     }
 
     public final void setProfessional(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.professional = value;
     }
 
@@ -62,7 +62,7 @@ public final class EducationBackgroundModel extends LitePalSupport {
     }
 
     public final void setStartTime(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.startTime = value;
     }
 
@@ -71,7 +71,7 @@ public final class EducationBackgroundModel extends LitePalSupport {
     }
 
     public final void setEndTime(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.endTime = value;
     }
 
@@ -80,7 +80,7 @@ public final class EducationBackgroundModel extends LitePalSupport {
     }
 
     public final void setExperience(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.experience = value;
     }
 

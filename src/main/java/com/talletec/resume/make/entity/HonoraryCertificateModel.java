@@ -1,6 +1,6 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -16,7 +16,7 @@ public final class HonoraryCertificateModel extends LitePalSupport {
     }
 
     public HonoraryCertificateModel(String name) {
-        Guard.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 
@@ -33,7 +33,7 @@ public final class HonoraryCertificateModel extends LitePalSupport {
     }
 
     public final void setName(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.name = value;
     }
 

@@ -2,8 +2,8 @@ package com.talletec.resume.make.entity;
 
 import com.talletec.resume.make.R;
 
-import h.t.Lists;
-import h.z.d.Guard;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class InfoConfig {
      * The getters return these shared static lists, not copies. Changing a returned list changes
      * it for every caller.
      */
-    private static final ArrayList<String> educationList = Lists.arrayListOf(
+    private static final ArrayList<String> educationList = CollectionsKt.arrayListOf(
             "小学",
             "初中",
             "中专",
@@ -38,7 +38,7 @@ public final class InfoConfig {
     }
 
 
-    private static final ArrayList<String> maritalStatusList = Lists.arrayListOf(
+    private static final ArrayList<String> maritalStatusList = CollectionsKt.arrayListOf(
             "未婚",
             "已婚",
             "离婚",
@@ -50,7 +50,7 @@ public final class InfoConfig {
     }
 
 
-    private static final ArrayList<String> politicalLandscapeList = Lists.arrayListOf(
+    private static final ArrayList<String> politicalLandscapeList = CollectionsKt.arrayListOf(
         "中共党员",
         "中共预备党员",
         "共青团员",
@@ -75,7 +75,7 @@ public final class InfoConfig {
      * Entry n pairs ic_template_sNN with ic_template_bNN of the same number. Keep the numbers
      * matched when adding templates.
      */
-    private static final ArrayList<TemplateModel> templateList = Lists.arrayListOf(
+    private static final ArrayList<TemplateModel> templateList = CollectionsKt.arrayListOf(
             new TemplateModel(R.mipmap.ic_template_s01, R.mipmap.ic_template_b01),
             new TemplateModel(R.mipmap.ic_template_s02, R.mipmap.ic_template_b02),
             new TemplateModel(R.mipmap.ic_template_s03, R.mipmap.ic_template_b03),
@@ -93,7 +93,7 @@ public final class InfoConfig {
     }
 
 
-    private static final ArrayList<String> arrivalTimeList = Lists.arrayListOf(
+    private static final ArrayList<String> arrivalTimeList = CollectionsKt.arrayListOf(
             "随时到岗",
             "一周内到岗",
             "两周内到岗",
@@ -127,8 +127,8 @@ public final class InfoConfig {
      * later setter calls on the model don't show up in a returned list.
      */
     public final ArrayList<InfoItemModel> getBasicInfoList(BasicInfoModel model) {
-        Guard.checkNotNullParameter(model, "model");
-        return Lists.arrayListOf(
+        Intrinsics.checkNotNullParameter(model, "model");
+        return CollectionsKt.arrayListOf(
             new InfoItemModel(0, "头像", "", model.getAvatar()),
             new InfoItemModel(1, "性别", "", model.getSex()),
             new InfoItemModel(2, "姓名", "请输入姓名", model.getName()),
@@ -153,8 +153,8 @@ public final class InfoConfig {
      * Same copying rule as getBasicInfoList, with six rows in field order.
      */
     public final ArrayList<InfoItemModel> getEducationBackgroundList(EducationBackgroundModel model) {
-        Guard.checkNotNullParameter(model, "model");
-        return Lists.arrayListOf(
+        Intrinsics.checkNotNullParameter(model, "model");
+        return CollectionsKt.arrayListOf(
             new InfoItemModel(2, "学校名称", "请输入学校名称", model.getName()),
             new InfoItemModel(3, "学历", "请选择当前学历", model.getEducation()),
             new InfoItemModel(2, "专业", "请输入所学专业", model.getProfessional()),
@@ -169,8 +169,8 @@ public final class InfoConfig {
      * The first row is type 1 with an empty hint, like the sex row.
      */
     public final ArrayList<InfoItemModel> getWorkExperienceList(WorkExperienceModel model) {
-        Guard.checkNotNullParameter(model, "model");
-        return Lists.arrayListOf(
+        Intrinsics.checkNotNullParameter(model, "model");
+        return CollectionsKt.arrayListOf(
             new InfoItemModel(1, "工作类型", "", model.getType()),
             new InfoItemModel(2, "公司名称", "请输入公司名称", model.getName()),
             new InfoItemModel(2, "职位名称", "请输入职位名称", model.getPosition()),
@@ -182,9 +182,9 @@ public final class InfoConfig {
 
 
       public final ArrayList<InfoItemModel> getProjectExperienceList(ProjectExperienceModel model) {
-        Guard.checkNotNullParameter(model, "model");
-        return Lists.arrayListOf(
-            new InfoItemModel(2, "项目名称", "请输入公司名称", model.getName()),
+        Intrinsics.checkNotNullParameter(model, "model");
+        return CollectionsKt.arrayListOf(
+            new InfoItemModel(2, "项目名称", "请输入项目名称", model.getName()),
             new InfoItemModel(2, "担任角色", "请输入担任角色", model.getPosition()),
             new InfoItemModel(3, "开始时间", "请选择开始时间", model.getStartTime()),
             new InfoItemModel(3, "结束时间", "请选择结束时间", model.getEndTime()),
@@ -198,8 +198,8 @@ public final class InfoConfig {
        * getSalaryList or getArrivalTimeList entries.
        */
       public final ArrayList<InfoItemModel> getJobIntentionList(JobIntentionModel model) {
-        Guard.checkNotNullParameter(model, "model");
-        return Lists.arrayListOf(
+        Intrinsics.checkNotNullParameter(model, "model");
+        return CollectionsKt.arrayListOf(
             new InfoItemModel(1, "工作类型", "", model.getWorkType()),
             new InfoItemModel(2, "期望职位", "请输入期望职位", model.getExpectedPosition()),
             new InfoItemModel(3, "意向城市", "请选择意向城市", model.getIntentionCity()),

@@ -1,7 +1,7 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
-import h.z.d.Marker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One editable row shown by the builders in InfoConfig. The title, hint and content are never
@@ -21,9 +21,9 @@ public final class InfoItemModel {
     }
 
     public InfoItemModel(int type, String title, String hint, String content) {
-        Guard.checkNotNullParameter(title,"title");
-        Guard.checkNotNullParameter(hint,"hint");
-        Guard.checkNotNullParameter(content,"content");
+        Intrinsics.checkNotNullParameter(title,"title");
+        Intrinsics.checkNotNullParameter(hint,"hint");
+        Intrinsics.checkNotNullParameter(content,"content");
         this.type = type;
         this.title = title;
         this.hint = hint;
@@ -31,7 +31,7 @@ public final class InfoItemModel {
     }
 
     // Each bit set in mask replaces the matching argument with its default
-    public InfoItemModel(int type, String title, String hint, String content, int mask, Marker marker) {
+    public InfoItemModel(int type, String title, String hint, String content, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 (2+4) keeps type and content and blanks title and hint. Bits above 8
         // have no effect.
         this((mask & 1) != 0 ? 0 : type, (mask & 2) != 0 ? "" : title, (mask & 4) != 0 ? "" : hint, (mask & 8) != 0 ? "" : content);
@@ -50,7 +50,7 @@ public final class InfoItemModel {
     }
 
     public final void setTitle(String title) {
-        Guard.checkNotNullParameter(title,"<set-?>");
+        Intrinsics.checkNotNullParameter(title,"<set-?>");
         this.title = title;
     }
 
@@ -59,7 +59,7 @@ public final class InfoItemModel {
     }
 
     public final void setHint(String hint) {
-        Guard.checkNotNullParameter(hint,"<set-?>");
+        Intrinsics.checkNotNullParameter(hint,"<set-?>");
         this.hint = hint;
     }
 
@@ -68,7 +68,7 @@ public final class InfoItemModel {
     }
 
     public final void setContent(String content) {
-        Guard.checkNotNullParameter(content,"<set-?>");
+        Intrinsics.checkNotNullParameter(content,"<set-?>");
         this.content = content;
     }
 

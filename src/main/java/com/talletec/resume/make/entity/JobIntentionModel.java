@@ -1,6 +1,6 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -36,7 +36,7 @@ public final class JobIntentionModel extends LitePalSupport {
     }
 
     public final void setWorkType(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.workType = value;
     }
 
@@ -45,7 +45,7 @@ public final class JobIntentionModel extends LitePalSupport {
     }
 
     public final void setExpectedPosition(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.expectedPosition = value;
     }
 
@@ -54,7 +54,7 @@ public final class JobIntentionModel extends LitePalSupport {
     }
 
     public final void setIntentionCity(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.intentionCity = value;
     }
 
@@ -63,7 +63,7 @@ public final class JobIntentionModel extends LitePalSupport {
     }
 
     public final void setExpectedSalary(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.expectedSalary = value;
     }
 
@@ -72,7 +72,7 @@ public final class JobIntentionModel extends LitePalSupport {
     }
 
     public final void setArrivalTime(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.arrivalTime = value;
     }
 

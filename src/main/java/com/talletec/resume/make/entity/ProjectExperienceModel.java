@@ -1,6 +1,6 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -34,7 +34,7 @@ public final class ProjectExperienceModel extends LitePalSupport {
     }
 
     public final void setName(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.name = value;
     }
 
@@ -43,7 +43,7 @@ public final class ProjectExperienceModel extends LitePalSupport {
     }
 
     public final void setPosition(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.position = value;
     }
 
@@ -52,7 +52,7 @@ public final class ProjectExperienceModel extends LitePalSupport {
     }
 
     public final void setStartTime(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.startTime = value;
     }
 
@@ -61,7 +61,7 @@ public final class ProjectExperienceModel extends LitePalSupport {
     }
 
     public final void setEndTime(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.endTime = value;
     }
 
@@ -70,7 +70,7 @@ public final class ProjectExperienceModel extends LitePalSupport {
     }
 
     public final void setContent(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.content = value;
     }
 

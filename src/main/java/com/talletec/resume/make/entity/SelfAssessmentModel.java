@@ -1,6 +1,6 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -26,7 +26,7 @@ public final class SelfAssessmentModel extends LitePalSupport {
     }
 
     public final void setContent(String value) {
-        Guard.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.content = value;
     }
 

@@ -1,6 +1,6 @@
 package com.talletec.resume.make.entity;
 
-import h.z.d.Guard;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only article record that is not a LitePal entity. All four values are checked at
@@ -17,10 +17,10 @@ public final class SkillArticleModel {
     private final String content;
 
     public SkillArticleModel(String title, String des, String browse, String content) {
-        Guard.checkNotNullParameter(title, "title");
-        Guard.checkNotNullParameter(des, "des");
-        Guard.checkNotNullParameter(browse, "browse");
-        Guard.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(browse, "browse");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.title = title;
         this.des = des;
         this.browse = browse;

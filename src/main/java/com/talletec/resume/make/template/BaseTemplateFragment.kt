@@ -5,12 +5,12 @@ import com.talletec.resume.make.base.BaseFragment
 
 abstract class BaseTemplateFragment :BaseFragment(){
 
-    protected lateinit var mPreviewActivity: PreviewTemplateActivity
+    protected lateinit var previewActivity: PreviewTemplateActivity
 
     override fun initView() {
         super.initView()
         // Throws ClassCastException unless the host activity is a PreviewTemplateActivity.
-        mPreviewActivity =  mActivity as PreviewTemplateActivity
+        previewActivity =  activity as PreviewTemplateActivity
 
     }
 
@@ -18,5 +18,7 @@ abstract class BaseTemplateFragment :BaseFragment(){
      * 保存到相册
      */
     abstract fun saveToAlbum()
+
+    open fun clearViewCache() {}
 
 }

@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
 import com.talletec.resume.make.entity.TemplateInfoModel
-import com.talletec.resume.make.utils.ScreenshotUtils
-import f.f.a.p.f_2
+import com.talletec.resume.make.util.ScreenshotUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import java.util.ArrayList
 import kotlin.concurrent.thread
@@ -36,13 +36,13 @@ class ResumeTemplate06Fragment : BaseTemplateFragment() {
     @SuppressLint("SetTextI18n")
     override fun lazyLoad() {
         ((requireView().findViewById<RecyclerView>(ViewIds.recyclerView)).layoutParams as ConstraintLayout.LayoutParams).run {
-            this.width = f_2.h(mActivity)
+            this.width = QMUIDisplayHelper.getScreenWidth(activity)
             (requireView().findViewById<RecyclerView>(ViewIds.recyclerView)).layoutParams = this
         }
         // 展示基本信息
         previewActivity.basicInfo?.run {
             requireView().findViewById<TextView>(ViewIds.tvName).text = this.name
-            Glide.with(mContext).load(this.avatar).into(requireView().findViewById<ImageView>(ViewIds.ivAvatar))
+            Glide.with(context).load(this.avatar).into(requireView().findViewById<ImageView>(ViewIds.ivAvatar))
             requireView().findViewById<TextView>(ViewIds.tvBirthday).text = "出生年月：" + this.birthday
             requireView().findViewById<TextView>(ViewIds.tvPoliticalLandscape).text = "政治面貌：" + this.politicalLandscape
             requireView().findViewById<TextView>(ViewIds.tvMobile).text = "电　　话：" + this.mobile
@@ -165,7 +165,7 @@ class ResumeTemplate06Fragment : BaseTemplateFragment() {
             // Saving runs off the main thread. The dialog, toast and finish must go back to the UI
             // thread.
             thread {
-                ScreenshotUtils.saveBitmap(mActivity, bitmap)
+                ScreenshotUtils.saveBitmap(activity, bitmap)
                 requireActivity().runOnUiThread {
                     dismissLoadingDialog()
                     Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
@@ -178,7 +178,7 @@ class ResumeTemplate06Fragment : BaseTemplateFragment() {
     fun showTemplateList(data: ArrayList<TemplateInfoModel>) {
         val adapter = TemplateInfoAdapter(data, R.layout.item_layout06, data)
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(mContext)
+        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
     }
 
     // 简历模板数据适配

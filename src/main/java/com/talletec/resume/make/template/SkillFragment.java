@@ -9,9 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.doris.media.picker.activity.PreviewVideoActivity;
 import com.doris.media.picker.model.MediaPickerPreviewParameter;
+import com.google.gson.Gson;
 import com.talletec.resume.make.R;
 import com.talletec.resume.make.ViewIds;
 import com.talletec.resume.make.activity.SkillArticleActivity;
@@ -20,7 +23,8 @@ import com.talletec.resume.make.entity.SkillArticleModel;
 import com.talletec.resume.make.entity.SkillVideoModel;
 import com.talletec.resume.make.util.FileUtils;
 
-import h.s;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,25 +45,25 @@ public final class SkillFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        final class SkillVideoAdapter extends com.chad.library.a.a.a<SkillVideoModel, BaseViewHolder> {
+        final class SkillVideoAdapter extends BaseQuickAdapter<SkillVideoModel, BaseViewHolder> {
             public SkillVideoAdapter() {
-                super(R.layout.item_skill_video, null, 2, null);
+                super(R.layout.item_skill_video);
             }
 
             @Override
-            protected void i(BaseViewHolder holder, SkillVideoModel item) {
-                Glide.with(p()).load(item.getCover()).into((ImageView) holder.getView(R.id.qiv2_item));
+            protected void convert(BaseViewHolder holder, SkillVideoModel item) {
+                Glide.with(getContext()).load(item.getCover()).into((ImageView) holder.getView(R.id.qiv2_item));
                 holder.setText(R.id.tv_item, item.getTitle());
 
             }
         }
         SkillVideoAdapter videoAdapter = new SkillVideoAdapter();
-        videoAdapter.R(new com.chad.library.a.a.c.d_2() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Opens the video preview with the clicked row's url as its path.
-                SkillVideoModel skillVideoModel = videoAdapter.y(position);
-                PreviewVideoActivity.n.a(getAppContext(SkillFragment.this), new MediaPickerPreviewParameter().path(skillVideoModel.getUrl()));
+                SkillVideoModel skillVideoModel = videoAdapter.getItem(position);
+                PreviewVideoActivity.Companion.show(getAppContext(SkillFragment.this), new MediaPickerPreviewParameter().path(skillVideoModel.getUrl()));
             }
         });
         // getCachedView returns null until the root view exists, so this relies on the view
@@ -69,26 +73,26 @@ public final class SkillFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerSkillVideo);
         recyclerView2.setAdapter(videoAdapter);
-        final class SkillArticleAdapter extends com.chad.library.a.a.a<SkillArticleModel, BaseViewHolder> {
+        final class SkillArticleAdapter extends BaseQuickAdapter<SkillArticleModel, BaseViewHolder> {
 
 
             public SkillArticleAdapter() {
-                super(R.layout.item_skill_article, null, 2, null);
+                super(R.layout.item_skill_article);
             }
 
             @Override
-            protected void i(BaseViewHolder holder, SkillArticleModel item) {
+            protected void convert(BaseViewHolder holder, SkillArticleModel item) {
                 holder.setText(R.id.tv_item1, item.getTitle());
                 holder.setText(R.id.tv_item2, item.getDes());
-                holder.setGone(R.id.tv_item3, z(item) > 2);
+                holder.setGone(R.id.tv_item3, getItemPosition(item) > 2);
                 holder.setText(R.id.tv_item4, item.getBrowse());
             }
         }
         SkillArticleAdapter articleAdapter = new SkillArticleAdapter();
-        articleAdapter.R(new com.chad.library.a.a.c.d_2() {
+        articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
-                SkillArticleModel skillArticleModel = articleAdapter.y(position);
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                SkillArticleModel skillArticleModel = articleAdapter.getItem(position);
                 // The article screen gets the clicked row's title and content.
                 SkillArticleActivity.companion.start(getAppContext(SkillFragment.this), skillArticleModel.getTitle(), skillArticleModel.getContent());
             }
@@ -99,21 +103,21 @@ public final class SkillFragment extends BaseFragment {
         recyclerView1.setAdapter(articleAdapter);
         // Both JSON files are read and parsed before the single UI update, so the two lists fill
         // together.
-        h.v.a.b(false, false, null, null, 0, () -> {//子线程读取数据,再回到主线程刷新列表
+        ThreadsKt.thread(true, false, null, null, -1, () -> {//子线程读取数据,再回到主线程刷新列表
             String videoJson = FileUtils.readFile(getAppContext(SkillFragment.this), "skill_video.json");
-            ArrayList videoList = (ArrayList) new f.d.b.f_2().j(videoJson, new VideoListType().e());
+            ArrayList videoList = (ArrayList) new Gson().fromJson(videoJson, new VideoListType().getType());
             String articleJson = FileUtils.readFile(getAppContext(SkillFragment.this), "skill_article.json");
-            ArrayList articleList = (ArrayList) new f.d.b.f_2().j(articleJson, new ArticleListType().e());
+            ArrayList articleList = (ArrayList) new Gson().fromJson(articleJson, new ArticleListType().getType());
             // Adapter updates touch views, so they are posted back to the activity's main thread.
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    videoAdapter.N(videoList);
-                    articleAdapter.N(articleList);
+                    videoAdapter.setList(videoList);
+                    articleAdapter.setList(articleList);
                 }
             });
-            return s.a;
-        }, 31, null);
+            return Unit.INSTANCE;
+        });
     }
 
 

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.talletec.resume.make.R
 import com.talletec.resume.make.entity.TemplateInfoModel
 import com.talletec.resume.make.util.ScreenshotUtils
-import common.util.ScreenUtils
 import kotlin.concurrent.thread
 
 class Template01Fragment : BaseTemplateFragment() {
@@ -28,13 +28,13 @@ class Template01Fragment : BaseTemplateFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             // The list is forced to the full screen width.
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                width = ScreenUtils.getScreenWidth(mActivity)
+                width = QMUIDisplayHelper.getScreenWidth(activity)
             }
         }
         //基本信息
-        mPreviewActivity.basicInfo?.run {
+        previewActivity.basicInfo?.run {
             requireView().findViewById<TextView>(R.id.tv_name).text = "姓名：$name"
-            Glide.with(mContext).load(avatar).into(requireView().findViewById<QMUIRadiusImageView>(R.id.iv_avatar))
+            Glide.with(context).load(avatar).into(requireView().findViewById<QMUIRadiusImageView>(R.id.iv_avatar))
             requireView().findViewById<TextView>(R.id.tv_national).run {
                 // Ethnicity and political status are hidden when empty. The other fields are shown
                 // even when blank.
@@ -58,19 +58,19 @@ class Template01Fragment : BaseTemplateFragment() {
 
         //专业技能
         requireView().findViewById<TextView>(R.id.tv_professional_skill).run {
-            visibility = if (mPreviewActivity.professionalSkill?.content?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            visibility = if (previewActivity.professionalSkill?.content?.isNotEmpty() == true) View.VISIBLE else View.GONE
             // Visibility is set first and then read, so the non-null assertion runs only when
             // content is non-empty.
             if (visibility == View.VISIBLE)
-                text = mPreviewActivity.professionalSkill!!.content
+                text = previewActivity.professionalSkill!!.content
         }
         //荣誉证书
         requireView().findViewById<TextView>(R.id.tv_honorary_certificate).run {
-            visibility = if (mPreviewActivity.honoraryCertificate?.name?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            visibility = if (previewActivity.honoraryCertificate?.name?.isNotEmpty() == true) View.VISIBLE else View.GONE
             if (visibility == View.VISIBLE) {
                 val stringBuffer = StringBuffer()
                 // Each line gets a number, blank lines included, so "a\n\nb" gives "1、a\n2、\n3、b".
-                for ((index, value) in mPreviewActivity.honoraryCertificate!!.name.split("\n").withIndex()) {
+                for ((index, value) in previewActivity.honoraryCertificate!!.name.split("\n").withIndex()) {
                     stringBuffer.append("${index + 1}、")
                     stringBuffer.append(value)
                     stringBuffer.append("\n")
@@ -83,7 +83,7 @@ class Template01Fragment : BaseTemplateFragment() {
         }
 
         //求职意向
-        mPreviewActivity.jobIntentions?.run {
+        previewActivity.jobIntentions?.run {
             if(isNotEmpty()){
                 // Only the first intention is shown. When the list is null or empty, the view
                 // keeps its layout text.
@@ -96,7 +96,7 @@ class Template01Fragment : BaseTemplateFragment() {
         val models = ArrayList<TemplateInfoModel>()
         //教育背景
 
-        mPreviewActivity.educationBackgrounds?.run {
+        previewActivity.educationBackgrounds?.run {
             if (isNotEmpty()){
                 val stringBuffer = StringBuffer()
                 forEach {
@@ -126,7 +126,7 @@ class Template01Fragment : BaseTemplateFragment() {
 
 
         //工作经历
-        mPreviewActivity.workExperiences?.run {
+        previewActivity.workExperiences?.run {
             if(isNotEmpty()){
                 val stringBuffer = StringBuffer()
                 forEach {
@@ -151,7 +151,7 @@ class Template01Fragment : BaseTemplateFragment() {
 
 
         //项目经验
-        mPreviewActivity.projectExperiences?.run {
+        previewActivity.projectExperiences?.run {
             if(isNotEmpty()){
                 val stringBuffer = StringBuffer()
                 forEach {
@@ -176,7 +176,7 @@ class Template01Fragment : BaseTemplateFragment() {
 
 
         //自我评价
-        mPreviewActivity.selfAssessment?.run {
+        previewActivity.selfAssessment?.run {
             if(content.isNotEmpty()){
                 models.add(TemplateInfoModel("自我评价",content))
             }else{
@@ -191,7 +191,7 @@ class Template01Fragment : BaseTemplateFragment() {
         val infoAdapter = TemplateInfoAdapter(data, R.layout.item_layout01, data)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             adapter = infoAdapter
-            layoutManager= LinearLayoutManager(mContext)
+            layoutManager= LinearLayoutManager(context)
         }
 
     }
@@ -206,13 +206,13 @@ class Template01Fragment : BaseTemplateFragment() {
             // Saving runs off the UI thread. The bitmap was already captured on the UI thread
             // above.
             thread {
-               ScreenshotUtils.saveBitmap(mActivity, bitmap)
+               ScreenshotUtils.saveBitmap(activity, bitmap)
                 // The dialog, toast and finish calls must run on the UI thread. The preview closes
                 // only after the save returns.
                 requireActivity().runOnUiThread {
                     dismissLoadingDialog()
                     Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
-                    mPreviewActivity.finish()
+                    previewActivity.finish()
                 }
             }
         }

@@ -9,10 +9,10 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.common.lib.utils.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
@@ -30,25 +30,25 @@ class Template02Fragment : BaseTemplateFragment() {
     override fun lazyLoad() {
         // This cast throws if the fragment is hosted by anything other than
         // PreviewTemplateActivity. All resume data is read from that activity.
-        previewActivity = hostActivity as PreviewTemplateActivity
+        previewActivity = activity as PreviewTemplateActivity
 
         //动态适配宽度
         val layoutParams1 = requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams as ConstraintLayout.LayoutParams
         // The list is laid out at 1.5 times the screen width, so a 1080 px screen gives 1620 px.
         // The image below it gets the same width so both line up in the saved picture.
-        layoutParams1.width = (ScreenUtils.getScreenWidth(hostActivity) * 1.5).toInt()
+        layoutParams1.width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutParams = layoutParams1
 
         //动态适配宽度
         val layoutParams2 = requireView().findViewById<ImageView>(ViewIds.iv_image).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams2.width = (ScreenUtils.getScreenWidth(hostActivity) * 1.5).toInt()
+        layoutParams2.width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
         requireView().findViewById<ImageView>(ViewIds.iv_image).layoutParams = layoutParams2
 
         //设置基本信息
         val basicInfo = previewActivity.basicInfo
         if (basicInfo != null) {
             requireView().findViewById<TextView>(ViewIds.tv_name).text = "姓名：" + basicInfo.name + "　　性别：" + basicInfo.sex + "　　民族：" + basicInfo.national
-            Glide.with(hostContext).load(basicInfo.avatar).into(requireView().findViewById<QMUIRadiusImageView2>(ViewIds.iv_avatar))
+            Glide.with(context).load(basicInfo.avatar).into(requireView().findViewById<QMUIRadiusImageView2>(ViewIds.iv_avatar))
             requireView().findViewById<TextView>(ViewIds.tv_birthday).text = "出生年月：" + basicInfo.birthday
             // The line shows if either height or weight is non-empty, and both labels are always
             // printed together.
@@ -192,14 +192,14 @@ class Template02Fragment : BaseTemplateFragment() {
         // Posting to the content layout runs the screenshot after the pending layout pass, so the
         // bitmap is taken at the widths set in lazyLoad.
         requireView().findViewById<ConstraintLayout>(ViewIds.layout_content).post(Runnable {
-            val bitmap = ScreenshotUtils.screenshot(requireView().findViewById<ConstraintLayout>(ViewIds.layout_content))
+            val bitmap = ScreenshotUtils.captureView(requireView().findViewById<ConstraintLayout>(ViewIds.layout_content))
             // 截图在主线程完成，保存到相册放到后台线程
             thread {
-                ScreenshotUtils.saveImage(hostActivity, bitmap)
+                ScreenshotUtils.saveBitmap(activity, bitmap)
                 // The dialog, toast and finish must run on the main thread. Finishing the preview
-                // only happens after saveImage returns.
+                // only happens after saveBitmap returns.
                 requireActivity().runOnUiThread {
-                    hideLoading()
+                    dismissLoadingDialog()
                     Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
@@ -212,7 +212,7 @@ class Template02Fragment : BaseTemplateFragment() {
      */
     fun showTemplateList(data: ArrayList<TemplateInfoModel>) {
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).adapter = TemplateAdapter(data, R.layout.item_layout02, data)
-        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(hostContext)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(context)
     }
 
     /**

@@ -8,29 +8,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.talletec.resume.make.R
 import com.talletec.resume.make.entity.TemplateInfoModel
 import com.talletec.resume.make.util.ScreenshotUtils
-import f.f.a.p.f_2
 import kotlin.concurrent.thread
 import kotlinx.android.synthetic.main.fragment_template03.*
 
 class Template03Fragment : BaseTemplateFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_template03
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_template03
+    }
 
     @SuppressLint("SetTextI18n")
     override fun lazyLoad() {
         recycler_view.layoutParams = (recycler_view.layoutParams as ConstraintLayout.LayoutParams)
                 .apply {
                     // The value is truncated by toInt: 721 × 1.5 = 1081.5 gives 1081.
-                    width = (f_2.h(hostActivity) * 1.5).toInt()
+                    width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
                 }
 
         previewActivity.basicInfo?.let {
             tv_name.text = "姓名：${it.name}"
-            Glide.with(hostContext)
+            Glide.with(context)
                     .load(it.avatar)
                     .into(iv_avatar)
             tv_national.text = "民族：${it.national}"
@@ -131,12 +132,12 @@ class Template03Fragment : BaseTemplateFragment() {
         // Posting defers the capture until the container has been laid out. The bitmap is taken on
         // the main thread before the background save starts.
         screenshot_container.post {
-            val bitmap = ScreenshotUtils.capture(screenshot_container)
+            val bitmap = ScreenshotUtils.captureView(screenshot_container)
             // Saving runs on a background thread; UI updates go back to the main thread
             thread {
-                ScreenshotUtils.saveBitmap(hostActivity, bitmap)
+                ScreenshotUtils.saveBitmap(activity, bitmap)
                 requireActivity().runOnUiThread {
-                    dismissProgress()
+                    dismissLoadingDialog()
                     Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
                     // The dialog is dismissed and the preview closed only after saveBitmap
                     // returns.
@@ -149,7 +150,7 @@ class Template03Fragment : BaseTemplateFragment() {
     fun setupRecycler(data: ArrayList<TemplateInfoModel>) {
         val adapter = Template03Adapter(data, R.layout.item_layout03, data)
         recycler_view.adapter = adapter
-        recycler_view.layoutManager = LinearLayoutManager(hostContext)
+        recycler_view.layoutManager = LinearLayoutManager(context)
     }
 
     class Template03Adapter(list: ArrayList<TemplateInfoModel>, layoutResId: Int, data: MutableList<TemplateInfoModel>?) :

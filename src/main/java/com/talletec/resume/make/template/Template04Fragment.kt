@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds.CL_SAVE
 import com.talletec.resume.make.ViewIds.IV_AVATAR
@@ -27,27 +28,27 @@ import com.talletec.resume.make.ViewIds.TV_SCHOOL
 import com.talletec.resume.make.entity.TemplateInfoModel
 import com.talletec.resume.make.entity.WorkExperienceModel
 import com.talletec.resume.make.util.ScreenshotUtils
-import ui.display.helper.util.ScreenUtils
 import kotlin.concurrent.thread
 
 class Template04Fragment : BaseTemplateFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_template04
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_template04
+    }
 
     @SuppressLint("SetTextI18n")
     override fun lazyLoad() {
         val layoutParams = requireView().findViewById<RecyclerView>(RV_EXPERIENCE).layoutParams as ConstraintLayout.LayoutParams
         // The list is made 1.5 times the screen width. For example, a 1080 px wide screen gives
         // 1620 px.
-        layoutParams.width = (ScreenUtils.getScreenWidth(hostActivity) * 1.5).toInt()
+        layoutParams.width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
         // Reassigning the params makes the changed width take effect.
         requireView().findViewById<RecyclerView>(RV_EXPERIENCE).layoutParams = layoutParams
 
         //个人信息
-        previewActivity.getBasicInfo()?.let { basicInfo ->
+        previewActivity.basicInfo?.let { basicInfo ->
             requireView().findViewById<TextView>(TV_NAME).text = "姓名：" + basicInfo.name
-            Glide.with(hostContext).load(basicInfo.avatar).into(requireView().findViewById<View>(IV_AVATAR) as ImageView)
+            Glide.with(context).load(basicInfo.avatar).into(requireView().findViewById<View>(IV_AVATAR) as ImageView)
             requireView().findViewById<TextView>(TV_NATIONAL).text = "民族：" + basicInfo.national
             requireView().findViewById<TextView>(TV_POLITICS_STATUS).text = "政治面貌：" + basicInfo.politicalLandscape
             requireView().findViewById<TextView>(TV_MOBILE).text = "电话：" + basicInfo.mobile
@@ -56,7 +57,7 @@ class Template04Fragment : BaseTemplateFragment() {
         }
 
         //求职意向
-        previewActivity.getJobIntentions()?.let { jobIntentions ->
+        previewActivity.jobIntentions?.let { jobIntentions ->
             if (jobIntentions.isNotEmpty()) {
                 // Only the first job intention is shown.
                 requireView().findViewById<TextView>(TV_INTENTION).text = "求职意向：" + jobIntentions[0].expectedPosition
@@ -66,7 +67,7 @@ class Template04Fragment : BaseTemplateFragment() {
         val models = ArrayList<TemplateInfoModel>()
         // Every section is always added, with empty content when its data is null or empty. The
         // list therefore always holds five entries in this order.
-        models.add(previewActivity.getEducationBackgrounds()?.run {
+        models.add(previewActivity.educationBackgrounds?.run {
             if (isNotEmpty()) {
                 val stringBuffer = StringBuffer()
                 // The school label uses the first education entry, while the section text lists
@@ -79,7 +80,7 @@ class Template04Fragment : BaseTemplateFragment() {
                 }
                 // Certificates are appended only in the non-empty education branch. With no
                 // education entries they are not shown.
-                val honoraryCertificate = previewActivity.getHonoraryCertificate()
+                val honoraryCertificate = previewActivity.honoraryCertificate
                 if (honoraryCertificate != null && !TextUtils.isEmpty(honoraryCertificate.name)) {
                     stringBuffer.append("荣誉证书：\n")
                     // Each line of the certificate text becomes a numbered entry starting at 1.
@@ -100,7 +101,7 @@ class Template04Fragment : BaseTemplateFragment() {
         } ?: TemplateInfoModel("教育背景", ""))
         //工作经历
 
-        models.add(previewActivity.getWorkExperiences()?.run {
+        models.add(previewActivity.workExperiences?.run {
             if (isNotEmpty()) {
                 val stringBuffer = StringBuffer()
                 forEach { workExperienceInfo: WorkExperienceModel ->
@@ -115,7 +116,7 @@ class Template04Fragment : BaseTemplateFragment() {
             TemplateInfoModel("工作经历", "")
         } ?: TemplateInfoModel("工作经历", ""))
 
-        models.add(previewActivity.getProjectExperiences()?.run {
+        models.add(previewActivity.projectExperiences?.run {
             if (isNotEmpty()) {
                 val stringBuffer = StringBuffer()
                 forEach {
@@ -130,7 +131,7 @@ class Template04Fragment : BaseTemplateFragment() {
             TemplateInfoModel("项目经验", "")
         } ?: TemplateInfoModel("项目经验", ""))
 
-        models.add(previewActivity.getProfessionalSkill()?.run {
+        models.add(previewActivity.professionalSkill?.run {
             // Null or empty skill text yields an empty section.
             if (!TextUtils.isEmpty(this.content)) {
                 return@run TemplateInfoModel("专业技能", this.content)
@@ -138,7 +139,7 @@ class Template04Fragment : BaseTemplateFragment() {
             TemplateInfoModel("专业技能", "")
         } ?: TemplateInfoModel("专业技能", ""))
 
-        models.add(previewActivity.getSelfAssessment()?.run {
+        models.add(previewActivity.selfAssessment?.run {
             // Null or empty assessment text yields an empty section.
             if (!TextUtils.isEmpty(this.content)) {
                 return@run TemplateInfoModel("自我评价", this.content)
@@ -156,11 +157,11 @@ class Template04Fragment : BaseTemplateFragment() {
         requireView().findViewById<ConstraintLayout>(CL_SAVE).post {
             val bitmap = ScreenshotUtils.captureView(requireView().findViewById(CL_SAVE))
             thread {
-                ScreenshotUtils.saveBitmapToAlbum(hostActivity, bitmap)
+                ScreenshotUtils.saveBitmap(activity, bitmap)
                 // Dismissing the dialog, the toast and closing the preview must run back on the UI
                 // thread. The preview closes only after the save call returns.
                 requireActivity().runOnUiThread {
-                    dismissLoading()
+                    dismissLoadingDialog()
                     Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
@@ -173,7 +174,7 @@ class Template04Fragment : BaseTemplateFragment() {
         val adapter: TemplateAdapter = TemplateAdapter(models, R.layout.item_layout04, models)
         with(requireView().findViewById<RecyclerView>(RV_EXPERIENCE)) {
             setAdapter(adapter)
-            layoutManager = LinearLayoutManager(hostContext)
+            layoutManager = LinearLayoutManager(context)
         }
     }
 

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
 import com.talletec.resume.make.entity.TemplateInfoModel
 import com.talletec.resume.make.util.ScreenshotUtils
-import f.f.a.p.f_2
 import kotlin.concurrent.thread
 
 class Template05Fragment : BaseTemplateFragment() {
@@ -28,8 +28,8 @@ class Template05Fragment : BaseTemplateFragment() {
         // The cast assumes the RecyclerView sits in a ConstraintLayout and throws
         // ClassCastException otherwise.
         rv.layoutParams = (rv.layoutParams as ConstraintLayout.LayoutParams).also {
-            // The width is 1.5 times what f_2.h returns, truncated, so 720 gives 1080.
-            it.width = (f_2.h(mActivity) * 1.5).toInt()
+            // The width is 1.5 times the screen width, truncated, so 720 gives 1080.
+            it.width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
         }
 
         // The five sections are always added in this fixed order, with empty content when data is
@@ -38,7 +38,7 @@ class Template05Fragment : BaseTemplateFragment() {
         // With no basic info, the header views keep whatever the layout sets.
         previewActivity.basicInfo?.let {
             requireView().findViewById<TextView>(ViewIds.tv_name).text = "姓名：${it.name}"
-            Glide.with(mContext).load(it.avatar).into(requireView().findViewById<ImageView>(ViewIds.iv_avatar))
+            Glide.with(context).load(it.avatar).into(requireView().findViewById<ImageView>(ViewIds.iv_avatar))
             requireView().findViewById<TextView>(ViewIds.tv_national).text = "民族：${it.national}"
             requireView().findViewById<TextView>(ViewIds.tv_political_landscape).text =
                 "政治面貌：${it.politicalLandscape}"
@@ -129,9 +129,9 @@ class Template05Fragment : BaseTemplateFragment() {
         // Posting defers the capture until the container has been laid out. The bitmap is taken on
         // the UI thread and only the save runs on a worker thread.
         container.post {
-            val bitmap = ScreenshotUtils.capture(container)
+            val bitmap = ScreenshotUtils.captureView(container)
             thread {
-                ScreenshotUtils.save(mActivity, bitmap)
+                ScreenshotUtils.saveBitmap(activity, bitmap)
                 // The dialog, the toast and the finish must run on the UI thread, so they are
                 // posted back after the save returns.
                 requireActivity().runOnUiThread {
@@ -149,7 +149,7 @@ class Template05Fragment : BaseTemplateFragment() {
         val adapter = InfoAdapter(data, R.layout.item_layout05, data)
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
         requireView().findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager =
-            LinearLayoutManager(mContext)
+            LinearLayoutManager(context)
 
     }
 

@@ -17,7 +17,7 @@ import com.talletec.resume.make.entity.SelfAssessmentModel
 import com.talletec.resume.make.entity.TemplateInfoModel
 import com.talletec.resume.make.entity.WorkExperienceModel
 import com.talletec.resume.make.util.ScreenshotUtils
-import f.f.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.fragment_template07.*
 import kotlin.concurrent.thread
 
@@ -34,10 +34,10 @@ class Template07Fragment : BaseTemplateFragment() {
         val layoutParams = recycler_view.layoutParams as ConstraintLayout.LayoutParams
 
         // 列表宽度为屏幕宽度的1.5倍
-        layoutParams.width = ((f_2.h(activity)) * 1.5).toInt()
+        layoutParams.width = ((QMUIDisplayHelper.getScreenWidth(activity)) * 1.5).toInt()
         recycler_view.layoutParams = layoutParams
 
-        val basic: BasicInfoModel? = getPreviewActivity().getBasicInfo()
+        val basic: BasicInfoModel? = previewActivity.basicInfo
         // With no basic info the header views keep whatever the layout defines.
         if (null != basic) {
             tv_name.text = basic.name
@@ -50,7 +50,7 @@ class Template07Fragment : BaseTemplateFragment() {
             tv_education.text = "学历：" + basic.education
         }
 
-        val job = getPreviewActivity().getJobIntention()
+        val job = previewActivity.jobIntentions
         // Only the first job intention is shown, even when several exist.
         if (job != null && job.isNotEmpty()) {
             tv_job_intention.text = "求职意向：" + job[0].expectedPosition
@@ -61,7 +61,7 @@ class Template07Fragment : BaseTemplateFragment() {
         val list: ArrayList<TemplateInfoModel> = ArrayList()
 
         //教育背景
-        val edu: List<EducationBackgroundModel>? = getPreviewActivity().getEducationBackground()
+        val edu: List<EducationBackgroundModel>? = previewActivity.educationBackgrounds
         // A non-empty list appends at least one newline, so the trim below never runs on an empty
         // buffer.
         if (edu != null && edu.isNotEmpty()) {
@@ -79,7 +79,7 @@ class Template07Fragment : BaseTemplateFragment() {
         }
 
         //工作经验
-        val work: List<WorkExperienceModel>? = getPreviewActivity().getWorkExperience()
+        val work: List<WorkExperienceModel>? = previewActivity.workExperiences
         if (work != null && work.isNotEmpty()) {
             val strBuilder = StringBuffer()
             val max = work.size
@@ -101,7 +101,7 @@ class Template07Fragment : BaseTemplateFragment() {
         }
 
         //项目经验
-        val project: List<ProjectExperienceModel>? = getPreviewActivity().getProjectExperience()
+        val project: List<ProjectExperienceModel>? = previewActivity.projectExperiences
         if (project != null && project.isNotEmpty()) {
             val strBuilder = StringBuffer()
             val max = project.size
@@ -119,7 +119,7 @@ class Template07Fragment : BaseTemplateFragment() {
         }
 
         //专业技能
-        val skill: ProfessionalSkillModel? = getPreviewActivity().getProfessionalSkill()
+        val skill: ProfessionalSkillModel? = previewActivity.professionalSkill
         val skillInfo: TemplateInfoModel
         // TextUtils.isEmpty treats null and "" alike, so both give an empty section.
         skillInfo = if (skill != null && !TextUtils.isEmpty(skill.content)) {
@@ -132,7 +132,7 @@ class Template07Fragment : BaseTemplateFragment() {
         list.add(skillInfo)
 
         //自我评价
-        val self: SelfAssessmentModel? = getPreviewActivity().getSelfAssessment()
+        val self: SelfAssessmentModel? = previewActivity.selfAssessment
         val assessmentInfo: TemplateInfoModel
         assessmentInfo = if (self != null && !TextUtils.isEmpty(self.content)) {
             TemplateInfoModel(

@@ -15,8 +15,8 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
 import com.talletec.resume.make.entity.TemplateInfoModel
-import com.talletec.resume.make.utils.ScreenshotUtils
-import f.f.a.p.f_2
+import com.talletec.resume.make.util.ScreenshotUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlin.concurrent.thread
 
 class Template08PreviewFragment : BaseTemplateFragment() {
@@ -29,11 +29,11 @@ class Template08PreviewFragment : BaseTemplateFragment() {
         // Assigning layoutParams back makes the width change take effect. Changing the fields
         // alone does not trigger a new layout.
         val layoutParams = (findCachedView(ViewIds.recycler_view) as RecyclerView).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.width=f_2.h(mActivity)
+        layoutParams.width=QMUIDisplayHelper.getScreenWidth(activity)
         (findCachedView(ViewIds.recycler_view) as RecyclerView).layoutParams=layoutParams
         previewActivity.basicInfo?.let {
             (findCachedView(ViewIds.tv_name) as TextView).text=it.name
-            Glide.with(mContext).load(it.avatar).into(findCachedView(ViewIds.iv_avatar) as QMUIRadiusImageView2)
+            Glide.with(context).load(it.avatar).into(findCachedView(ViewIds.iv_avatar) as QMUIRadiusImageView2)
             (findCachedView(ViewIds.tv_sex) as TextView).text="性　　别：${it.sex}"
 
             (findCachedView(ViewIds.tv_age) as TextView).text="年　　龄：${it.age}"
@@ -159,7 +159,7 @@ class Template08PreviewFragment : BaseTemplateFragment() {
             // Saving runs off the main thread. Dialog, toast and finish must go back to the UI
             // thread.
             thread {
-                ScreenshotUtils.saveBitmap(mActivity,bitmap)
+                ScreenshotUtils.saveBitmap(activity,bitmap)
                 // requireActivity throws if the fragment has been detached while saving.
                 requireActivity().runOnUiThread {
                     dismissLoadingDialog()
@@ -183,7 +183,7 @@ class Template08PreviewFragment : BaseTemplateFragment() {
     fun setupRecyclerView(models:ArrayList<TemplateInfoModel>) {
         val adapter = TemplateInfoAdapter(models,R.layout.item_layout08,models)
         (findCachedView(ViewIds.recycler_view) as RecyclerView).adapter = adapter
-        (findCachedView(ViewIds.recycler_view) as RecyclerView).layoutManager = LinearLayoutManager(mContext)
+        (findCachedView(ViewIds.recycler_view) as RecyclerView).layoutManager = LinearLayoutManager(context)
     }
 
     // 按id缓存已查找到的视图，根视图不存在时返回null

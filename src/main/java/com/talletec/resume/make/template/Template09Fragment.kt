@@ -15,9 +15,9 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.talletec.resume.make.R
 import com.talletec.resume.make.ViewIds
 import com.talletec.resume.make.entity.TemplateInfoModel
-import com.talletec.resume.make.util.AgeCalculator
+import com.talletec.resume.make.utils.AgeCalculator
 import com.talletec.resume.make.util.ScreenshotUtils
-import common.ui.util.screen.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlin.concurrent.thread
 
 /**
@@ -31,18 +31,18 @@ class Template09Fragment : BaseTemplateFragment() {
         val layoutParams = recyclerView.layoutParams as ConstraintLayout.LayoutParams
         // Makes the list 1.5 times the screen width, so a 1080 px screen gives 1620 px. This lets
         // the rendered page be wider than the visible area.
-        layoutParams.width = (ScreenUtils.getScreenWidth(hostActivity) * 1.5).toInt()
+        layoutParams.width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
         (findCachedView(ViewIds.recycler_view) as RecyclerView).layoutParams = layoutParams
 
         // 获取个人基本信息的填写数据
-        val basicInfoForm = previewActivity.getBasicInfo()
+        val basicInfoForm = previewActivity.basicInfo
         basicInfoForm?.let {
             if (!TextUtils.isEmpty(it.workExperience)) {
-                // workExperience must read "startYear-endYear". For "2015-2020" this gives 2015
-                // and 2020. A value with no "-" or with non-numeric parts throws here.
+                // workExperience reads "year-month" (when work began). For "2015-06" this gives
+                // 2015 and 6. A value with no "-" or with non-numeric parts throws here.
                 val startYear = it.workExperience.split("-").toTypedArray()[0].toInt()
                 val endYear = it.workExperience.split("-").toTypedArray()[1].toInt()
-                val years = AgeCalculator.getYearsBetween(startYear, endYear)
+                val years = AgeCalculator.calculateYears(startYear, endYear)
                 val workExpTemp: String
                 // years is a numeric string. Anything below one year shows "不足一年" instead of a
                 // year count.
@@ -55,7 +55,7 @@ class Template09Fragment : BaseTemplateFragment() {
             } else {
                 (findCachedView(ViewIds.tv_name) as TextView).text = it.name + "　/　" + it.age + "岁"
             }
-            Glide.with(hostContext)
+            Glide.with(context)
                 .load(it.avatar)
                 .into(findCachedView(ViewIds.iv_avatar) as QMUIRadiusImageView2)
             (findCachedView(ViewIds.tv_mobile) as TextView).text = it.mobile
@@ -64,7 +64,7 @@ class Template09Fragment : BaseTemplateFragment() {
         }
         val data = ArrayList<TemplateInfoModel>()
         // 教育背景
-        val education = previewActivity.getEducationBackgrounds()
+        val education = previewActivity.educationBackgrounds
         // A missing or empty section is still added with empty content. That way all five titles
         // always appear, in this fixed order.
         if (education != null && education.isNotEmpty()) {
@@ -93,7 +93,7 @@ class Template09Fragment : BaseTemplateFragment() {
         }
 
         // 工作经历
-        val work = previewActivity.getWorkExperiences()
+        val work = previewActivity.workExperiences
         if (work != null && work.isNotEmpty()) {
             val workBuilder = StringBuffer()
             //遍历添加内容
@@ -119,7 +119,7 @@ class Template09Fragment : BaseTemplateFragment() {
         }
 
         // 项目经验
-        val project = previewActivity.getProjectExperiences()
+        val project = previewActivity.projectExperiences
         if (project != null && project.isNotEmpty()) {
             val projectBuilder = StringBuffer()
             //遍历添加内容
@@ -144,7 +144,7 @@ class Template09Fragment : BaseTemplateFragment() {
         }
 
         // 专业技能
-        val professionForm = previewActivity.getProfessionalSkill()
+        val professionForm = previewActivity.professionalSkill
         // Blank skill text falls back to an empty section, the same as a null form.
         if (professionForm != null && !TextUtils.isEmpty(professionForm.content)) {
             data.add(TemplateInfoModel("专业技能", professionForm.content))
@@ -152,7 +152,7 @@ class Template09Fragment : BaseTemplateFragment() {
             data.add(TemplateInfoModel("专业技能", ""))
         }
         // 自我评价
-        val evaluateForm = previewActivity.getSelfAssessment()
+        val evaluateForm = previewActivity.selfAssessment
         if (evaluateForm != null && !TextUtils.isEmpty(evaluateForm.content)) {
             data.add(TemplateInfoModel("自我评价", evaluateForm.content))
         } else {
@@ -179,8 +179,8 @@ class Template09Fragment : BaseTemplateFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_template09
+    override fun getLayoutId(): Int =
+        R.layout.fragment_template09
 
     /**
      * Clearing the cache drops references to the destroyed hierarchy. Otherwise a recreated view
@@ -199,12 +199,12 @@ class Template09Fragment : BaseTemplateFragment() {
     override fun saveToAlbum() {
         showLoadingDialog("正在保存...")
         (findCachedView(ViewIds.layout_content) as ConstraintLayout).post {
-            val bitmap = ScreenshotUtils.viewToBitmap(findCachedView(ViewIds.layout_content) as ConstraintLayout)
+            val bitmap = ScreenshotUtils.captureView(findCachedView(ViewIds.layout_content) as ConstraintLayout)
             // Writing the album file happens off the main thread. The dialog, toast and finish
             // then go back through runOnUiThread because they touch views.
             thread {
                 // 保存到相册
-                ScreenshotUtils.saveBitmapToAlbum(hostActivity, bitmap)
+                ScreenshotUtils.saveBitmap(activity, bitmap)
                 requireActivity().runOnUiThread {
                     dismissLoadingDialog()
                     Toast.makeText(
@@ -226,7 +226,7 @@ class Template09Fragment : BaseTemplateFragment() {
         val adapter = TemplateInfoAdapter(data, R.layout.item_layout09, data)
         (findCachedView(ViewIds.recycler_view) as RecyclerView).adapter = adapter
         (findCachedView(ViewIds.recycler_view) as RecyclerView).layoutManager = LinearLayoutManager(
-            hostContext
+            context
         )
     }
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.talletec.resume.make.R
 import com.talletec.resume.make.entity.TemplateInfoModel
 import com.talletec.resume.make.util.ScreenshotUtils
-import f.f.a.p.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlin.concurrent.thread
 
 class Template10Fragment : BaseTemplateFragment() {
@@ -28,9 +28,9 @@ class Template10Fragment : BaseTemplateFragment() {
         // The list is laid out at 1.5 times the screen width
         requireView().findViewById<RecyclerView>(R.id.recycler_view).let { recyclerView ->
             val params = recyclerView.layoutParams as ConstraintLayout.LayoutParams
-            // Width is f_2.h(activity) times 1.5, truncated toward zero by toInt(); for example,
+            // Width is the screen width times 1.5, truncated toward zero by toInt(); for example,
             // 1080 gives 1620.
-            params.width = (f_2.h(activity) * 1.5).toInt()
+            params.width = (QMUIDisplayHelper.getScreenWidth(activity) * 1.5).toInt()
             recyclerView.layoutParams = params
         }
 
@@ -156,7 +156,7 @@ class Template10Fragment : BaseTemplateFragment() {
         // post defers the capture until after the pending layout pass, so the screenshot sees the
         // filled list at its set width.
         requireView().findViewById<ConstraintLayout>(R.id.rootView).post {
-            val bitmap = ScreenshotUtils.takeScreenshot(requireView().findViewById<ConstraintLayout>(R.id.rootView))
+            val bitmap = ScreenshotUtils.captureView(requireView().findViewById<ConstraintLayout>(R.id.rootView))
             // The bitmap is captured on the main thread. Only writing it runs on the worker
             // thread, and dialog, toast and finish go back to the UI thread.
             thread {

@@ -1,0 +1,23 @@
+package com.talletec.resume.make.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * One named preferences file.
+ */
+public final class SpUtils {
+    private final SharedPreferences preferences;
+
+    public SpUtils(Context context, String name) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+}
