@@ -8,6 +8,8 @@ import com.talletec.resume.make.ads.AdSdkHelper;
 
 import org.litepal.LitePal;
 
+import rxhttp.wrapper.param.RxHttp;
+
 /**
  * The application: keeps the context for code that has none at hand and starts the database.
  */
@@ -24,6 +26,7 @@ public class App extends Application {
         super.onCreate();
         context = this;
         LitePal.initialize(this);
+        RxHttp.setBaseUrl(getString(R.string.policy_base_url));
         AdSdkHelper.init(new TTAdSdk.InitCallback() {
             @Override
             public void success() {
