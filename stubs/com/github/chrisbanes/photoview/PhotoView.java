@@ -1,4 +1,4 @@
-// Stand-in for PhotoView (com.github.chrisbanes.photoview), not served: a plain image view.
+// Stand-in for PhotoView (com.github.chrisbanes.photoview), not served: a plain image view that, like PhotoView, takes the touches on it.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -9,9 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class PhotoView extends AppCompatImageView {
     public PhotoView(Context context) {
         super(context);
+        setClickable(true);
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
     }
 }

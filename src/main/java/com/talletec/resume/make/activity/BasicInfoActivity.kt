@@ -423,7 +423,7 @@ class BasicInfoActivity : BaseAdActivity() {
             // Edits store bare digits, so the unit is added here: "175" is saved as "175cm". An
             // empty value stays empty rather than becoming "cm".
             if (height.isNotEmpty()) {
-                model.height = "${height}cm"
+                model.height = "${height.removeSuffix("cm")}cm"
             } else {
                 model.height = ""
             }
@@ -431,7 +431,7 @@ class BasicInfoActivity : BaseAdActivity() {
             //体重
             val weight = adapter.getItem(9).content
             if (weight.isNotEmpty()) {
-                model.weight = "${weight}kg"
+                model.weight = "${weight.removeSuffix("kg")}kg"
             } else {
                 model.weight = ""
             }
