@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,47 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talletec.resume.make.LauncherActivity;
 import com.talletec.resume.make.R;
 import com.talletec.resume.make.ads.AdConfig;
-import com.talletec.resume.make.ads.AdManager;
-import com.talletec.resume.make.ads.BaseAdActivity;
+import com.talletec.resume.make.ads.AdPagesTest;
 import com.talletec.resume.make.entity.InfoConfig;
 import com.talletec.resume.make.loginAndVip.ui.RegisterActivity;
 import com.talletec.resume.make.loginAndVip.ui.VipActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Choosing a template: the first opens at once, the others pass the ad / VIP gate. */
 @RunWith(RobolectricTestRunner.class)
-public class TemplateJobTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void resetAds() throws Exception {
-        AdConfig.adsEnabled = true;
-        AdConfig.adsBlocked = false;
-        BaseAdActivity.lastAdShowTime = 0;
-        BaseAdActivity.pendingActivityName = null;
-        Field instance = AdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    @After
-    public void closePages() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
+public class TemplateJobTest extends AdPagesTest {
     @Test
     public void homeOpensTheTemplatesAndTheFirstPreviewsAndIsUsed() {
         LauncherActivity main = open(LauncherActivity.class, null);
@@ -147,17 +120,6 @@ public class TemplateJobTest {
         assertEquals(VipActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, page.findViewById(R.id.photo_view).getVisibility());
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        idle();
-        return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(TemplateActivity page, int position) {

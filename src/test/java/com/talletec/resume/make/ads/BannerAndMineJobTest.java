@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,40 +21,17 @@ import com.talletec.resume.make.activity.JobIntentionActivity;
 import com.talletec.resume.make.activity.PrivacyActivity;
 import com.talletec.resume.make.activity.TemplateActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
 
 /** Banners in the pages' ad boxes, and the "mine" page with the recommendation switch. */
 @RunWith(RobolectricTestRunner.class)
-public class BannerAndMineJobTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void resetAds() throws Exception {
-        AdConfig.adsEnabled = true;
-        AdConfig.adsBlocked = false;
-        BaseAdActivity.lastAdShowTime = 0;
-        BaseAdActivity.pendingActivityName = null;
-        Field instance = AdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    @After
-    public void closePages() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-    }
-
+public class BannerAndMineJobTest extends AdPagesTest {
     @Test
     public void aBannerShowsOncePerIntervalAndADislikeChoiceRemovesIt() {
         ViewGroup box = adBox(TemplateActivity.class);
@@ -87,7 +63,7 @@ public class BannerAndMineJobTest {
 
     @Test
     public void theMinePageOpensThePoliciesAndSwitchesPersonalAds() {
-        LauncherActivity main = open(LauncherActivity.class);
+        LauncherActivity main = open(LauncherActivity.class, null);
         main.findViewById(R.id.tab_mine).performClick();
         idle();
         RecyclerView menu = main.findViewById(R.id.recycler_mine);
@@ -115,18 +91,7 @@ public class BannerAndMineJobTest {
     }
 
     private ViewGroup adBox(Class<? extends Activity> page) {
-        return open(page).findViewById(R.id.adContainer);
-    }
-
-    private <T extends Activity> T open(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls).setup();
-        opened.add(c);
-        idle();
-        return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return open(page, null).findViewById(R.id.adContainer);
     }
 
     private static View row(RecyclerView menu, int position) {
