@@ -231,6 +231,7 @@ class BasicInfoActivity : BaseAdActivity() {
         cl_info_input.visibility = View.VISIBLE
         QMUIKeyboardHelper.showKeyboard(et_content, false)
         et_content.hint = model.hint
+        et_content.filters = arrayOf()
         et_content.setText(model.content)
 
         when (model.title) {
@@ -245,7 +246,7 @@ class BasicInfoActivity : BaseAdActivity() {
                 bindInputConfirm(model, position)
             }
             "邮箱地址" -> {
-                et_content.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                et_content.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 et_content.filters = arrayOf(InputFilter.LengthFilter(200))
                 bindInputConfirm(model, position)
             }
@@ -462,7 +463,7 @@ class BasicInfoActivity : BaseAdActivity() {
                 setResult(RESULT_OK, intent)
                 finish()
             } else {
-                showSuccessTip(topBar, "保存失败")
+                showFailTip(topBar, "保存失败")
             }
 
         } catch (e: Exception) {

@@ -53,7 +53,7 @@ public final class ProfessionalSkillActivity extends BaseAdActivity {
             finish();
             return;
         }
-        showSuccessTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "保存失败");
+        showFailTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "保存失败");
     }
 
     @Override

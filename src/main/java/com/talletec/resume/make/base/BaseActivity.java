@@ -154,7 +154,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * @param msg :提示信息
      */
     protected void showLoadingDialog(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(this);
         loadingBuilder.setIconType(1);
         loadingBuilder.setTipWord(msg);

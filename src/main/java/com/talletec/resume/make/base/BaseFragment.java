@@ -119,7 +119,7 @@ public abstract class BaseFragment extends QMUIFragment {
      * @param msg :提示信息
      */
     protected void showLoadingDialog(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(getActivity());
         loadingBuilder.setIconType(1);
         loadingBuilder.setTipWord(msg);

@@ -166,9 +166,9 @@ class ResumeTemplate06Fragment : BaseTemplateFragment() {
             // thread.
             thread {
                 ScreenshotUtils.saveBitmap(activity, bitmap)
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
             }

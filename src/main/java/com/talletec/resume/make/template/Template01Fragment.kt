@@ -209,9 +209,9 @@ class Template01Fragment : BaseTemplateFragment() {
                ScreenshotUtils.saveBitmap(activity, bitmap)
                 // The dialog, toast and finish calls must run on the UI thread. The preview closes
                 // only after the save returns.
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
             }

@@ -198,9 +198,9 @@ class Template02Fragment : BaseTemplateFragment() {
                 ScreenshotUtils.saveBitmap(activity, bitmap)
                 // The dialog, toast and finish must run on the main thread. Finishing the preview
                 // only happens after saveBitmap returns.
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
             }

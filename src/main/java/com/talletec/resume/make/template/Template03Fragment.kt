@@ -136,9 +136,9 @@ class Template03Fragment : BaseTemplateFragment() {
             // Saving runs on a background thread; UI updates go back to the main thread
             thread {
                 ScreenshotUtils.saveBitmap(activity, bitmap)
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT).show()
                     // The dialog is dismissed and the preview closed only after saveBitmap
                     // returns.
                     previewActivity.finish()

@@ -160,9 +160,9 @@ class Template04Fragment : BaseTemplateFragment() {
                 ScreenshotUtils.saveBitmap(activity, bitmap)
                 // Dismissing the dialog, the toast and closing the preview must run back on the UI
                 // thread. The preview closes only after the save call returns.
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
             }

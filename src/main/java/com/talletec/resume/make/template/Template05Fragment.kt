@@ -134,9 +134,9 @@ class Template05Fragment : BaseTemplateFragment() {
                 ScreenshotUtils.saveBitmap(activity, bitmap)
                 // The dialog, the toast and the finish must run on the UI thread, so they are
                 // posted back after the save returns.
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT)
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT)
                         .show()
                     previewActivity.finish()
                 }

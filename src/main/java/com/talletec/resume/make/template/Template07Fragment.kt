@@ -162,10 +162,10 @@ class Template07Fragment : BaseTemplateFragment() {
             thread {
                 ScreenshotUtils.saveBitmap(activity, screenshot)
 
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
                     Toast.makeText(
-                        requireActivity(),
+                        previewActivity,
                         "保存到相册成功",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -160,10 +160,9 @@ class Template08PreviewFragment : BaseTemplateFragment() {
             // thread.
             thread {
                 ScreenshotUtils.saveBitmap(activity,bitmap)
-                // requireActivity throws if the fragment has been detached while saving.
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(),"保存到相册成功",Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity,"保存到相册成功",Toast.LENGTH_SHORT).show()
                     previewActivity.finish()
                 }
             }

@@ -205,10 +205,10 @@ class Template09Fragment : BaseTemplateFragment() {
             thread {
                 // 保存到相册
                 ScreenshotUtils.saveBitmap(activity, bitmap)
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
                     Toast.makeText(
-                        requireActivity(),
+                        previewActivity,
                         "保存到相册成功",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -161,9 +161,9 @@ class Template10Fragment : BaseTemplateFragment() {
             // thread, and dialog, toast and finish go back to the UI thread.
             thread {
                 ScreenshotUtils.saveBitmap(activity, bitmap)
-                requireActivity().runOnUiThread {
+                previewActivity.runOnUiThread {
                     dismissLoadingDialog()
-                    Toast.makeText(requireActivity(), "保存到相册成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(previewActivity, "保存到相册成功", Toast.LENGTH_SHORT).show()
                     // A successful save also closes the preview screen.
                     previewActivity.finish()
                 }

@@ -59,7 +59,7 @@ public class BasicInfoJobTest extends EditorTestBase {
         woman().performClick();
         idle();
         assertTrue(woman().isSelected());
-        type(2, "张三");
+        type(2, "欧阳娜娜");
         pickDate(3, 1990, 5);
         type(4, "13800000000");
         type(8, "175");
@@ -68,19 +68,22 @@ public class BasicInfoJobTest extends EditorTestBase {
         Calendar now = Calendar.getInstance();
         String age = String.valueOf(now.get(Calendar.YEAR) - 1990 - (now.get(Calendar.MONTH) + 1 < 5 ? 1 : 0));
         BasicInfoModel row = LitePal.findFirst(BasicInfoModel.class);
-        assertEquals("file:///sdcard/me.png|女|张三|1990-05|" + age + "|13800000000|175cm|", row.getAvatar() + "|" + row.getSex() + "|"
+        assertEquals("file:///sdcard/me.png|女|欧阳娜娜|1990-05|" + age + "|13800000000|175cm|", row.getAvatar() + "|" + row.getSex() + "|"
                 + row.getName() + "|" + row.getBirthday() + "|" + row.getAge() + "|" + row.getMobile() + "|" + row.getHeight() + "|" + row.getWeight());
 
         openFromHome();
         assertTrue(woman().isSelected());
-        assertEquals("张三", shown(2));
+        assertEquals("欧阳娜娜", shown(2));
         assertEquals("1990-05", shown(3));
         assertEquals("175cm", shown(8));
+        type(9, "60");
+        tapRow(2); // opened after the weight's three-digit field, the name comes back whole
+        activity.findViewById(R.id.tv_commit).performClick();
         type(4, "13900000000");
         save();
         assertDone("保存成功", 1);
         row = LitePal.findFirst(BasicInfoModel.class);
-        assertEquals("13900000000|175cm", row.getMobile() + "|" + row.getHeight());
+        assertEquals("欧阳娜娜|13900000000|175cm|60kg", row.getName() + "|" + row.getMobile() + "|" + row.getHeight() + "|" + row.getWeight());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 /** The preview job: ten templates show the saved resume; the save button writes a picture to the album. */
@@ -94,6 +101,31 @@ public class PreviewJobTest {
         }
     }
 
+    /** Holds the save's last step, the media scan, until the test lets it go. */
+    @Implements(MediaScannerConnection.class)
+    public static class HeldScanner {
+        static final Semaphore go = new Semaphore(0);
+
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener l) {
+            go.acquireUninterruptibly();
+        }
+    }
+
+    @Test
+    @Config(shadows = HeldScanner.class)
+    public void leavingThePreviewWhileTheSaveRunsStillReportsIt() {
+        seedBasic("");
+        for (int info = 0; info < 10; info++) {
+            open(info).findViewById(R.id.top_bar_right_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+            ShadowToast.reset();
+            HeldScanner.go.release();
+            waitFor(() -> "保存到相册成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
     @Test
     public void withoutStoragePermissionSaveOpensTheSystemSetting() {
         seedBasic("");
@@ -143,10 +175,13 @@ public class PreviewJobTest {
         basic.save();
     }
 
+    private static ActivityController<PreviewTemplateActivity> controller;
+
     private static PreviewTemplateActivity open(int info) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewTemplateActivity.class)
                 .putExtra("Info", info);
-        PreviewTemplateActivity activity = Robolectric.buildActivity(PreviewTemplateActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PreviewTemplateActivity.class, intent).setup();
+        PreviewTemplateActivity activity = controller.get();
         waitFor(() -> content(activity) != null && content(activity).getView() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
