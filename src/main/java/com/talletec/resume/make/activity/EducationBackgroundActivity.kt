@@ -265,17 +265,17 @@ class EducationBackgroundActivity : BaseAdActivity() {
     }
 
     /**
-     * endTime is used as the lower bound of the range. An empty string means no bound, and the
+     * startTime is used as the lower bound of the range. An empty string means no bound, and the
      * range then starts at 1900-01-01.
      */
-    private fun showDatePicker(model: InfoItemModel, index: Int, endTime: String) {
+    private fun showDatePicker(model: InfoItemModel, index: Int, startTime: String) {
 
         val picker = DatePicker(activity)
         val layout = picker.wheelLayout
         val startDate: DateEntity
         val endDate: DateEntity
         val initDate: DateEntity
-        if (endTime == "") {
+        if (startTime == "") {
             startDate = if (model.content.isEmpty()) {
                 // With no stored value the wheel opens on 2000-01; otherwise it opens on the
                 // stored month.
@@ -298,14 +298,14 @@ class EducationBackgroundActivity : BaseAdActivity() {
             startDate = if (model.content.isEmpty()) {
                 initDate = DateEntity.today()
                 DateEntity.target(
-                    endTime.split("-")[0].toInt(), endTime.split("-")[1].toInt(), 1
+                    startTime.split("-")[0].toInt(), startTime.split("-")[1].toInt(), 1
                 )
             } else {
                 initDate = DateEntity.target(
                     model.content.split("-")[0].toInt(), model.content.split("-")[1].toInt(), 1
                 )
                 DateEntity.target(
-                    endTime.split("-")[0].toInt(), endTime.split("-")[1].toInt(), 1
+                    startTime.split("-")[0].toInt(), startTime.split("-")[1].toInt(), 1
                 )
             }
             endDate = DateEntity.today()

@@ -54,7 +54,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
     }
 
     private var infoId: Long = -1
-    private var flag = false
+    private var hasUnsavedChanges = false
 
     private lateinit var mAdapter: BaseQuickAdapter<InfoItemModel, BaseViewHolder>
 
@@ -183,18 +183,18 @@ class ProjectExperienceActivity : BaseAdActivity() {
         mAdapter.setOnItemClickListener { _, _, position ->
             when (mAdapter.getItem(position).title) {
                 "项目名称", "担任角色", "项目介绍" -> {
-                    showTypeDialog(mAdapter.getItem(position), position)
+                    showInputPanel(mAdapter.getItem(position), position)
                 }
                 "开始时间" -> {
                     createAndShowDateWheelLayout(mAdapter.getItem(position), position, "")
                 }
                 "结束时间" -> {
                     // the end time can only be picked after the start time
-                    val endTime = mAdapter.getItem(2).content
-                    if (endTime.isEmpty()) {
+                    val startTime = mAdapter.getItem(2).content
+                    if (startTime.isEmpty()) {
                         showFailTip(findViewById(R.id.top_bar), "请先选择开始时间")
                     } else {
-                        createAndShowDateWheelLayout(mAdapter.getItem(position), position, endTime)
+                        createAndShowDateWheelLayout(mAdapter.getItem(position), position, startTime)
                     }
                 }
             }
@@ -223,7 +223,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
     }
 
     // shows the text input panel for the tapped item
-    private fun showTypeDialog(item: InfoItemModel, position: Int) {
+    private fun showInputPanel(item: InfoItemModel, position: Int) {
         val etContent = findViewById<EditText>(R.id.et_content)
         findViewById<ConstraintLayout>(R.id.cl_info_input).visibility = View.VISIBLE
         QMUIKeyboardHelper.showKeyboard(etContent, false)
@@ -236,7 +236,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
             mAdapter.setData(position, item)
             QMUIKeyboardHelper.hideKeyboard(etContent)
             findViewById<ConstraintLayout>(R.id.cl_info_input).visibility = View.GONE
-            flag = true
+            hasUnsavedChanges = true
         }
         etContent.setSelection(etContent.length())
     }
@@ -244,7 +244,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
     override fun doOnBackPressed() {
         // Asks for confirmation only after a field was changed in this screen; saving and deleting
         // leave through showResultAndFinish instead.
-        if (flag) {
+        if (hasUnsavedChanges) {
             QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("编辑的资料未保存，是否退出？")
                 .addAction("取消", CancelDialogListener)
@@ -258,7 +258,7 @@ class ProjectExperienceActivity : BaseAdActivity() {
         }
     }
 
-    private fun createAndShowDateWheelLayout(item: InfoItemModel, position: Int, currentTimeString: String) {
+    private fun createAndShowDateWheelLayout(item: InfoItemModel, position: Int, startTime: String) {
 
         val dialog = DatePicker(activity)
         val wheelLayout: DateWheelLayout = dialog.wheelLayout
@@ -266,17 +266,17 @@ class ProjectExperienceActivity : BaseAdActivity() {
         val startValue: DateEntity
         val defaultValue: DateEntity
 
-        // An empty currentTimeString means the start field is being picked: the range begins at
+        // An empty startTime means the start field is being picked: the range begins at
         // 1900-01-01, and an empty field opens at 2000-01.
-        if (currentTimeString == "") {
+        if (startTime == "") {
             val startYear = if (item.content.isEmpty()) 2000 else item.content.split("-")[0].toInt()
             val startMonth = if (item.content.isEmpty()) 1 else item.content.split("-")[1].toInt()
             startValue = DateEntity.target(1900, 1, 1)
             defaultValue = DateEntity.target(startYear, startMonth, 1)
         } else {
             // the given start time is the lower bound of the range
-            val startYear = currentTimeString.split("-")[0].toInt()
-            val startMonth = currentTimeString.split("-")[1].toInt()
+            val startYear = startTime.split("-")[0].toInt()
+            val startMonth = startTime.split("-")[1].toInt()
             startValue = DateEntity.target(startYear, startMonth, 1)
             // Keeps an end time that is already chosen as the initial value; otherwise the call
             // below supplies the default.
@@ -306,8 +306,8 @@ class ProjectExperienceActivity : BaseAdActivity() {
                 val content = "$year-$m"
                 item.content = content
                 mAdapter.setData(position, item)
-                // Any confirmed edit sets flag, which makes doOnBackPressed ask before leaving.
-                flag = true
+                // Any confirmed edit makes doOnBackPressed ask before leaving.
+                hasUnsavedChanges = true
             }
         })
         dialog.wheelLayout.setResetWhenLinkage(false)

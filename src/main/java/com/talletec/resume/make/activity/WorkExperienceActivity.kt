@@ -44,7 +44,7 @@ class WorkExperienceActivity : BaseAdActivity() {
     }
 
     private var infoId: Long = -1
-    private var flag = false
+    private var hasUnsavedChanges = false
     private lateinit var mAdapter: BaseQuickAdapter<InfoItemModel, BaseViewHolder>
 
     override fun getLayoutId(): Int {
@@ -98,7 +98,7 @@ class WorkExperienceActivity : BaseAdActivity() {
                         setOnClickListener {
                             item.content = type
                             notifyItemChanged(holder.adapterPosition)
-                            flag = true
+                            hasUnsavedChanges = true
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class WorkExperienceActivity : BaseAdActivity() {
             mAdapter.setData(position, item)
             QMUIKeyboardHelper.hideKeyboard(etContent)
             findViewById<ConstraintLayout>(R.id.cl_info_input).visibility = View.GONE
-            flag = true
+            hasUnsavedChanges = true
         }
         etContent.setSelection(etContent.length())
     }
@@ -157,7 +157,7 @@ class WorkExperienceActivity : BaseAdActivity() {
         picker.setOnDatePickedListener { year, month, _ ->
             item.content = "$year-" + (if (month > 9) "$month" else "0$month")
             mAdapter.setData(position, item)
-            flag = true
+            hasUnsavedChanges = true
         }
         picker.show()
     }
@@ -210,7 +210,7 @@ class WorkExperienceActivity : BaseAdActivity() {
     }
 
     override fun doOnBackPressed() {
-        if (flag) {
+        if (hasUnsavedChanges) {
             QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("编辑的资料未保存，是否退出？")
                 .addAction("取消", ExitCancelListener)

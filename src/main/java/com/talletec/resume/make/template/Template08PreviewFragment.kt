@@ -146,10 +146,10 @@ class Template08PreviewFragment : BaseTemplateFragment() {
         clearViewCache()
     }
 
-    private var viewCache9: HashMap<Int, View?>?=null
+    private var viewCache: HashMap<Int, View?>?=null
 
     override fun clearViewCache() {
-        viewCache9?.clear()
+        viewCache?.clear()
     }
 
     override fun saveToAlbum() {
@@ -187,14 +187,14 @@ class Template08PreviewFragment : BaseTemplateFragment() {
 
     // 按id缓存已查找到的视图，根视图不存在时返回null
     fun findCachedView(id:Int):View? {
-        if (viewCache9 == null){
-            viewCache9 = HashMap<Int, View?>()
+        if (viewCache == null){
+            viewCache = HashMap<Int, View?>()
         }
-        var view = viewCache9!!.get(id)
+        var view = viewCache!!.get(id)
         if (view == null){
             val rootView = getView() ?: return null
             view = rootView.findViewById<View>(id)
-            viewCache9!!.put(id, view)
+            viewCache!!.put(id, view)
         }
         return view
     }

@@ -191,9 +191,9 @@ class Template09Fragment : BaseTemplateFragment() {
         clearViewCache()
     }
 
-    private var viewCache10: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     override fun clearViewCache() {
-        viewCache10?.clear()
+        viewCache?.clear()
     }
 
     override fun saveToAlbum() {
@@ -235,14 +235,14 @@ class Template09Fragment : BaseTemplateFragment() {
      * before creation or after destruction.
      */
     fun findCachedView(id: Int): View? {
-        if (viewCache10 == null) viewCache10 = HashMap()
-        val view = viewCache10!![id]
+        if (viewCache == null) viewCache = HashMap()
+        val view = viewCache!![id]
         // A cached null is treated as a miss, so an id not yet found is searched for again on the
         // next call.
         if (view == null) {
             val rootView = this.view ?: return null
-            viewCache10!![id] = rootView.findViewById(id)
-            return viewCache10!![id]
+            viewCache!![id] = rootView.findViewById(id)
+            return viewCache!![id]
         }
         return view
     }

@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.Subscribe;
  *
  * 封装广告事件订阅逻辑
  *
- * <strong>方法 {@link AdGatedActivity#onAdComplete()}
+ * <strong>方法 {@link AdGatedFragment#onAdComplete()}
  * 在广告展示完成后调用。</strong>
  *
  */
-public abstract class AdGatedActivity extends BaseFragment {
+public abstract class AdGatedFragment extends BaseFragment {
 
     protected void onAdComplete() {}
 
