@@ -33,23 +33,21 @@ public final class ProfessionalSkillActivity extends BaseAdActivity {
      */
     private final void saveContent() {
         EditText editText = (EditText) findCachedView(ViewIds.etInput);
-        String obj = editText.getText().toString();
-        if ((obj.length() == 0)) {
+        String content = editText.getText().toString();
+        if (content.length() == 0) {
             showFailTip((QMUITopBarLayout) findCachedView(ViewIds.topBar), "请描述专业技能");
             return;
         }
         // A new model holding only the content is saved. The instance loaded in initView is not
         // reused.
         ProfessionalSkillModel professionalSkillModel = new ProfessionalSkillModel();
-        professionalSkillModel.setContent(obj);
+        professionalSkillModel.setContent(content);
         if (professionalSkillModel.saveOrUpdate()) {
-            Toast makeText = Toast.makeText(this, "保存成功", 0);
-            makeText.show();
+            Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
-            // The caller tells sections apart by "Type", and 5 marks professional skill. Result
-            // code -1 is RESULT_OK.
+            // The caller tells sections apart by "Type", and 5 marks professional skill.
             intent.putExtra("Type", 5);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -77,24 +75,23 @@ public final class ProfessionalSkillActivity extends BaseAdActivity {
             }
         });
         showBannerAd((FrameLayout) findCachedView(ViewIds.bannerContainer));
-        ProfessionalSkillModel professionalSkillModel = (ProfessionalSkillModel) LitePal.findFirst(ProfessionalSkillModel.class);
+        ProfessionalSkillModel professionalSkillModel = LitePal.findFirst(ProfessionalSkillModel.class);
         // With no stored row, an empty model is used, so the field starts blank.
         ProfessionalSkillModel professionalSkillModel2 = professionalSkillModel == null ? new ProfessionalSkillModel() : professionalSkillModel;
         EditText editText = (EditText) findCachedView(ViewIds.etInput);
         editText.setHint("请描述专业技能");
-        EditText editText2 = (EditText) findCachedView(ViewIds.etInput);
-        editText2.setText(professionalSkillModel2.getContent());
+        editText.setText(professionalSkillModel2.getContent());
         ((EditText) findCachedView(ViewIds.etInput)).addTextChangedListener(new TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable editable) {
                 edited = true;
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
@@ -117,14 +114,14 @@ public final class ProfessionalSkillActivity extends BaseAdActivity {
      * Only asks when the user has typed since opening; otherwise it leaves at once. The 取消
      * listener only closes the dialog, while the 确认 listener also runs the base exit path.
      */
-    @Override // com.qmuiteam.qmui.arch.QMUIActivity
+    @Override
     protected void doOnBackPressed() {
         if (this.edited) {
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.activity);
             builder.setTitle("编辑的资料未保存，是否退出？");
             builder.addAction("取消", ProfessionalSkillDismissListener.instance);
             builder.addAction("确认", new QMUIDialogAction.ActionListener() {
-                @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
+                @Override
                 public final void onClick(QMUIDialog dialog, int i) {
                     dialog.dismiss();
                     ProfessionalSkillActivity.super.doOnBackPressed();

@@ -12,7 +12,7 @@ final class ProfessionalSkillDismissListener implements QMUIDialogAction.ActionL
     ProfessionalSkillDismissListener() {
     }
 
-    @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
+    @Override
     public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }

@@ -22,14 +22,14 @@ public final class StartActivity extends BaseActivity {
     protected void initView() {
         // showPrivacy returns false when no dialog is needed, so go straight on
         if (!PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
-            @Override // com.talletec.resume.make.view.PrivacyDialog.OnClickBottomListener
+            @Override
             public void onNegtiveClick() {
                 // Declining closes this screen without opening LauncherActivity.
                 StartActivity.this.finish();
 
             }
 
-            @Override // com.talletec.resume.make.view.PrivacyDialog.OnClickBottomListener
+            @Override
             public void onPositiveClick() {
                 // Finishing after the launch keeps this screen off the back stack.
                 AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);

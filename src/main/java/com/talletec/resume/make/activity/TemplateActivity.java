@@ -15,7 +15,6 @@ import com.talletec.resume.make.R;
 import com.talletec.resume.make.ViewIds;
 import com.talletec.resume.make.ads.BaseAdActivity;
 import com.talletec.resume.make.entity.InfoConfig;
-import com.talletec.resume.make.entity.TemplateModel;
 
 import java.util.HashMap;
 
@@ -54,20 +53,18 @@ public final class TemplateActivity extends BaseAdActivity {
         }
 
         public final void run() {
-            View view;
-            view = TemplateActivity.this.findCachedView(ViewIds.photo_view);
-            // 0 is View.VISIBLE; doOnBackPressed hides the preview again with 8 (View.GONE).
-            view.setVisibility(0);
-            ((PhotoView) TemplateActivity.this.findCachedView(ViewIds.photo_view)).setImageResource(((TemplateModel) InfoConfig.INSTANCE.getTemplateList().get(TemplateActivity.getSelectedIndex(TemplateActivity.this))).getIconB());
+            View view = TemplateActivity.this.findCachedView(ViewIds.photo_view);
+            view.setVisibility(View.VISIBLE);
+            ((PhotoView) TemplateActivity.this.findCachedView(ViewIds.photo_view)).setImageResource(InfoConfig.INSTANCE.getTemplateList().get(TemplateActivity.getSelectedIndex(TemplateActivity.this)).getIconB());
             ((QMUITopBarLayout) TemplateActivity.this.findCachedView(ViewIds.qtl_1)).addRightTextButton("使用", R.id.top_bar_right_text).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent();
-                    // The caller gets result code -1 (Activity.RESULT_OK), "Type" 9, and the
-                    // chosen template position in "Info".
+                    // The caller gets RESULT_OK, "Type" 9, and the chosen template position in
+                    // "Info".
                     intent.putExtra("Type", 9);
                     intent.putExtra("Info", TemplateActivity.getSelectedIndex(TemplateActivity.this));
-                    TemplateActivity.this.setResult(-1, intent);
+                    TemplateActivity.this.setResult(RESULT_OK, intent);
                     TemplateActivity.this.finish();
                 }
             });
@@ -98,12 +95,12 @@ public final class TemplateActivity extends BaseAdActivity {
         TemplateAdapter templateAdapter = new TemplateAdapter(R.layout.item_template, InfoConfig.INSTANCE.getTemplateList());
         templateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int n) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Set before branching, because both paths end in ShowPreviewTask, which reads
                 // selectedIndex.
-                TemplateActivity.this.selectedIndex = n;
+                TemplateActivity.this.selectedIndex = position;
                 // 第一个模板直接预览，其余先经过广告或会员校验
-                if (n == 0) {
+                if (position == 0) {
                     TemplateActivity.this.onAdComplete();
                 } else {
                     TemplateActivity.gateAndProceed(TemplateActivity.this);
@@ -113,8 +110,7 @@ public final class TemplateActivity extends BaseAdActivity {
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(ViewIds.recycler_view);
         // Two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
-        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(ViewIds.recycler_view);
-        recyclerView2.setAdapter(templateAdapter);
+        recyclerView.setAdapter(templateAdapter);
     }
 
     @Override
@@ -132,14 +128,14 @@ public final class TemplateActivity extends BaseAdActivity {
         });
         // May add nothing: the banner loads only when the shared two-minute interval has passed
         // since the last banner on any page.
-        TemplateActivity.super.showBannerAd((FrameLayout)this.findCachedView(ViewIds.fl_ad));
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).post((Runnable)new SetupListTask());
+        showBannerAd((FrameLayout)this.findCachedView(ViewIds.fl_ad));
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).post(new SetupListTask());
     }
 
     @Override
     protected void onAdComplete() {
         super.onAdComplete();
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).post((Runnable)new ShowPreviewTask());
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).post(new ShowPreviewTask());
     }
 
     /**
@@ -160,13 +156,11 @@ public final class TemplateActivity extends BaseAdActivity {
 
     @Override
     protected void doOnBackPressed() {
-        View view = (PhotoView)this.findCachedView(ViewIds.photo_view);
+        View view = this.findCachedView(ViewIds.photo_view);
         // While the preview is visible, back closes it instead of leaving the page.
-        boolean bl = view.getVisibility() == 0;
         // 预览打开时先关闭预览
-        if (bl) {
-            view = (PhotoView)this.findCachedView(ViewIds.photo_view);
-            view.setVisibility(8);
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
             ((QMUITopBarLayout)this.findCachedView(ViewIds.qtl_1)).removeAllRightViews();
         } else {
             super.doOnBackPressed();

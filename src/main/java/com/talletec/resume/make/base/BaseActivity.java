@@ -133,7 +133,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showSuccessTip(View view, String msg) {
 
         QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(this);
-        tipBuilder.setIconType(3);
+        tipBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         tipBuilder.setTipWord(msg);
         tipDialog = tipBuilder.create();
         tipDialog.show();
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoadingDialog(String msg) {
         dismissLoadingDialog();
         QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(this);
-        loadingBuilder.setIconType(1);
+        loadingBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         loadingBuilder.setTipWord(msg);
         loadingDialog = loadingBuilder.create();
         loadingDialog.show();
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showFailTip(View view, String msg) {
 
         QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(this);
-        tipBuilder.setIconType(4);
+        tipBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         tipBuilder.setTipWord(msg);
         tipDialog = tipBuilder.create();
         tipDialog.show();

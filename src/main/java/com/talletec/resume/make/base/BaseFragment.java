@@ -121,7 +121,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void showLoadingDialog(String msg) {
         dismissLoadingDialog();
         QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(getActivity());
-        loadingBuilder.setIconType(1);
+        loadingBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         loadingBuilder.setTipWord(msg);
         // Unlike the activity version, the loading dialog is built with create(false) rather than create().
         loadingDialog = loadingBuilder.create(false);
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected void showTipDialog(View view, String msg) {
 
         QMUITipDialog.Builder tipBuilder = new QMUITipDialog.Builder(getActivity());
-        tipBuilder.setIconType(4);
+        tipBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         tipBuilder.setTipWord(msg);
         tipDialog = tipBuilder.create();
         tipDialog.show();

@@ -71,8 +71,7 @@ public final class SkillFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerSkillVideo);
         // Videos show in a three-column grid; articles use a vertical list.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerSkillVideo);
-        recyclerView2.setAdapter(videoAdapter);
+        recyclerView.setAdapter(videoAdapter);
         final class SkillArticleAdapter extends BaseQuickAdapter<SkillArticleModel, BaseViewHolder> {
 
 
@@ -97,17 +96,16 @@ public final class SkillFragment extends BaseFragment {
                 SkillArticleActivity.companion.start(getAppContext(SkillFragment.this), skillArticleModel.getTitle(), skillArticleModel.getContent());
             }
         });
-        RecyclerView recyclerView3 = (RecyclerView) getCachedView(ViewIds.recyclerSkillArticle);
-        recyclerView3.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView recyclerView1 = (RecyclerView) getCachedView(ViewIds.recyclerSkillArticle);
-        recyclerView1.setAdapter(articleAdapter);
+        RecyclerView articleRecyclerView = (RecyclerView) getCachedView(ViewIds.recyclerSkillArticle);
+        articleRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        articleRecyclerView.setAdapter(articleAdapter);
         // Both JSON files are read and parsed before the single UI update, so the two lists fill
         // together.
         ThreadsKt.thread(true, false, null, null, -1, () -> {//子线程读取数据,再回到主线程刷新列表
             String videoJson = FileUtils.readFile(getAppContext(SkillFragment.this), "skill_video.json");
-            ArrayList videoList = (ArrayList) new Gson().fromJson(videoJson, new VideoListType().getType());
+            ArrayList<SkillVideoModel> videoList = new Gson().fromJson(videoJson, new VideoListType().getType());
             String articleJson = FileUtils.readFile(getAppContext(SkillFragment.this), "skill_article.json");
-            ArrayList articleList = (ArrayList) new Gson().fromJson(articleJson, new ArticleListType().getType());
+            ArrayList<SkillArticleModel> articleList = new Gson().fromJson(articleJson, new ArticleListType().getType());
             // Adapter updates touch views, so they are posted back to the activity's main thread.
             requireActivity().runOnUiThread(new Runnable() {
                 @Override
