@@ -126,14 +126,12 @@ public final class PrivacyActivity extends BaseActivity {
             }
         });
         // A missing extra reads as 0, which selects the privacy policy.
-        final int intExtra = getIntent().getIntExtra("type", 0);
+        final int type = getIntent().getIntExtra("type", 0);
         WebView webView = (WebView) findCachedView(ViewIds.webView);
         WebSettings settings = webView.getSettings();
         // JavaScript must stay on for the evaluateJavascript calls made when each page finishes.
         settings.setJavaScriptEnabled(true);
-        WebView webView2 = (WebView) findCachedView(ViewIds.webView);
-        WebSettings settings2 = webView2.getSettings();
-        settings2.setDefaultTextEncodingName("UTF-8");
+        settings.setDefaultTextEncodingName("UTF-8");
         ((ProgressWebView) findCachedView(ViewIds.webView)).setOnPageFinishedListener(new ProgressWebView.OnPageFinishedListener() {
             @Override
             public final void onPageFinished() {
@@ -141,42 +139,24 @@ public final class PrivacyActivity extends BaseActivity {
                 // define the functions called here. Values go between single quotes unescaped, so
                 // they must not contain a quote or a backslash.
                 WebView webView = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
-                StringBuilder sb = new StringBuilder();
-                sb.append("setCompany('");
-                String string = PrivacyActivity.this.getString(R.string.companyname);
-                sb.append(string);
-                sb.append("')");
-                webView.evaluateJavascript(sb.toString(), PrivacyJsNoOpCompany.instance);
-                WebView webView2 = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("textModify('");
-                String string2 = PrivacyActivity.this.getString(R.string.app_name);
-                sb2.append(string2);
-                sb2.append("')");
-                webView2.evaluateJavascript(sb2.toString(), PrivacyJsNoOpAppName.instance);
-                WebView webView3 = (WebView) PrivacyActivity.this.findCachedView(ViewIds.webView);
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("setQQ('");
-                sb3.append(AppConfig.qq);
-                sb3.append("')");
-                webView3.evaluateJavascript(sb3.toString(), PrivacyJsNoOpQq.instance);
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", PrivacyJsNoOpCompany.instance);
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", PrivacyJsNoOpAppName.instance);
+                webView.evaluateJavascript("setQQ('" + AppConfig.qq + "')", PrivacyJsNoOpQq.instance);
                 // Only type 2 gets the VIP text and the second contact call.
-                if (intExtra == 2) {
-                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("setVipContent('电子简历制作，丰富简历模版，一键导出分享，无广告打扰')", PrivacyJsNoOpVipContent.instance);
-                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("setqq('" + AppConfig.qq + "')", PrivacyJsNoOpQqAlt.instance);
+                if (type == 2) {
+                    webView.evaluateJavascript("setVipContent('电子简历制作，丰富简历模版，一键导出分享，无广告打扰')", PrivacyJsNoOpVipContent.instance);
+                    webView.evaluateJavascript("setqq('" + AppConfig.qq + "')", PrivacyJsNoOpQqAlt.instance);
                 }
-                String str = "vivo";
-                String string3 = PrivacyActivity.this.getString(R.string.channel);
                 // The notice script runs only when the channel resource equals this literal.
-                if (str.equals(string3)) {
-                    ((WebView) PrivacyActivity.this.findCachedView(ViewIds.webView)).evaluateJavascript("setNotice('穿山甲有可能会启用定向推送向用户推送广告，用户可以在我的-个性化推荐-关闭个性化推荐。')", PrivacyJsNoOpNotice.instance);
+                if ("vivo".equals(getString(R.string.channel))) {
+                    webView.evaluateJavascript("setNotice('穿山甲有可能会启用定向推送向用户推送广告，用户可以在我的-个性化推荐-关闭个性化推荐。')", PrivacyJsNoOpNotice.instance);
                 }
             }
         });
         // 0 fetches the privacy policy from the server, 2 loads the purchase notes, and any other
         // value loads the user agreement.
-        if (intExtra != 0) {
-            if (intExtra != 2) {
+        if (type != 0) {
+            if (type != 2) {
                 ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("用户协议");
                 ((ProgressWebView) findCachedView(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
                 return;

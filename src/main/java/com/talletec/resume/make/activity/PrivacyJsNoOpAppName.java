@@ -5,8 +5,8 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the app-name script's result; one shared instance serves every call.
  */
-final class PrivacyJsNoOpAppName<T> implements ValueCallback<String> {
-    public static final PrivacyJsNoOpAppName instance = new PrivacyJsNoOpAppName<>();
+final class PrivacyJsNoOpAppName implements ValueCallback<String> {
+    public static final PrivacyJsNoOpAppName instance = new PrivacyJsNoOpAppName();
 
     @Override
     public final void onReceiveValue(String str) {

@@ -5,8 +5,8 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the notice script's result; one shared instance serves every call.
  */
-final class PrivacyJsNoOpNotice<T> implements ValueCallback<String> {
-    public static final PrivacyJsNoOpNotice instance = new PrivacyJsNoOpNotice<>();
+final class PrivacyJsNoOpNotice implements ValueCallback<String> {
+    public static final PrivacyJsNoOpNotice instance = new PrivacyJsNoOpNotice();
 
     @Override
     public final void onReceiveValue(String str) {

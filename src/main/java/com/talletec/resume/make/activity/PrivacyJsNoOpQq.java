@@ -5,8 +5,8 @@ import android.webkit.ValueCallback;
 /**
  * Ignores the contact script's result; one shared instance serves every call.
  */
-final class PrivacyJsNoOpQq<T> implements ValueCallback<String> {
-    public static final PrivacyJsNoOpQq instance = new PrivacyJsNoOpQq<>();
+final class PrivacyJsNoOpQq implements ValueCallback<String> {
+    public static final PrivacyJsNoOpQq instance = new PrivacyJsNoOpQq();
 
     @Override
     public final void onReceiveValue(String str) {

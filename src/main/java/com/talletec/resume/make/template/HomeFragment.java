@@ -145,11 +145,11 @@ public final class HomeFragment extends BaseFragment {
 
         //工作经验
         if (basicInfo.getWorkExperience().length() > 0) {
-            // This expects getWorkExperience() as "start-end" with two integer parts. With no
+            // This expects getWorkExperience() as "year-month", when work began. With no
             // dash, [1] is out of bounds. A non-numeric part makes parseInt throw.
-            int startTime = Integer.parseInt(basicInfo.getWorkExperience().split("-", -1)[0]);
-            int endTime = Integer.parseInt(basicInfo.getWorkExperience().split("-", -1)[1]);
-            String workExperience = AgeCalculator.calculateYears(startTime, endTime);
+            int startYear = Integer.parseInt(basicInfo.getWorkExperience().split("-", -1)[0]);
+            int startMonth = Integer.parseInt(basicInfo.getWorkExperience().split("-", -1)[1]);
+            String workExperience = AgeCalculator.calculateYears(startYear, startMonth);
             // calculateYears returns a whole number as text, and anything below 1 is shown as
             // "不足一年". For example, "3" becomes "3年" and "0" becomes "不足一年".
             if (Integer.parseInt(workExperience) < 1) {
@@ -376,11 +376,11 @@ public final class HomeFragment extends BaseFragment {
                         } else if (type != null && type == 9) {
                             // For a template choice, "Info" carries the chosen template index, or
                             // -1 when absent.
-                            int start = result.getData() != null ? result.getData().getIntExtra("Info", -1) : -1;
+                            int chosenPosition = result.getData() != null ? result.getData().getIntExtra("Info", -1) : -1;
                             // The index is stored and the button icon redrawn only when the choice
                             // differs from the current one.
-                            if (this.position != start) {
-                                this.position = start;
+                            if (this.position != chosenPosition) {
+                                this.position = chosenPosition;
                                 spUtils.putInt("position", position);
                                 ((QMUIAlphaImageButton) findCachedView
                                         (ViewIds.btn_template)).setImageResource(InfoConfig.INSTANCE.getTemplateList().get(position).getIconS());

@@ -41,8 +41,8 @@ class Template09Fragment : BaseTemplateFragment() {
                 // workExperience reads "year-month" (when work began). For "2015-06" this gives
                 // 2015 and 6. A value with no "-" or with non-numeric parts throws here.
                 val startYear = it.workExperience.split("-").toTypedArray()[0].toInt()
-                val endYear = it.workExperience.split("-").toTypedArray()[1].toInt()
-                val years = AgeCalculator.calculateYears(startYear, endYear)
+                val startMonth = it.workExperience.split("-").toTypedArray()[1].toInt()
+                val years = AgeCalculator.calculateYears(startYear, startMonth)
                 val workExpTemp: String
                 // years is a numeric string. Anything below one year shows "不足一年" instead of a
                 // year count.
